@@ -1,0 +1,8 @@
+package cn.belrovio.listener;
+
+/**
+ * Single callback with no arguments and no result.
+ */
+public interface OnCacheListener {
+    void cleanCache();
+}

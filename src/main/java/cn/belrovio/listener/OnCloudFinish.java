@@ -1,0 +1,8 @@
+package cn.belrovio.listener;
+
+/**
+ * Signals completion only; it carries no result.
+ */
+public interface OnCloudFinish {
+    void cloudFinish();
+}

@@ -1,0 +1,7 @@
+package cn.belrovio.listener;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface OnTaskListener {
+}

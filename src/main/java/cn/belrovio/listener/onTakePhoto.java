@@ -1,0 +1,8 @@
+package cn.belrovio.listener;
+
+/**
+ * No arguments; only signals the request.
+ */
+public interface onTakePhoto {
+    void takePhoto();
+}

@@ -1,0 +1,9 @@
+package cn.belrovio.model;
+
+import java.io.Serializable;
+
+/**
+ * Has no fields or methods, so only its type can matter.
+ */
+public class MineValidEntity implements Serializable {
+}

@@ -1,0 +1,13 @@
+package cn.belrovio.model;
+
+/**
+ * 地图图层上需要显示的各种内容item
+ */
+public class RegionItemWoman  implements ClusterItem {
+
+    @Override
+    public int getType() {
+        // Returns the same code 0 as RegionItemMan, so only the class tells them apart.
+        return 0;
+    }
+}

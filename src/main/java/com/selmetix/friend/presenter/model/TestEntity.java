@@ -1,0 +1,7 @@
+package com.selmetix.friend.presenter.model;
+
+/**
+ * TestEntity
+ */
+public class TestEntity {
+}

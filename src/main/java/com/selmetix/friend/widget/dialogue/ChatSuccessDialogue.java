@@ -1,0 +1,125 @@
+package com.selmetix.friend.widget.dialogue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.belrovio.leancloud.utils.ManPopUtils;
+import cn.belrovio.widget.listener.OnCommonDialogListener;
+
+import com.selmetix.friend.R;
+
+/**
+ * Dialog with confirm and cancel buttons and a tick row. The tick state is stored with
+ * ManPopUtils.setValue as 1 or 0.
+ */
+public class ChatSuccessDialogue extends Dialog {
+
+    private Context context;
+    private String sureStr,cacnelStr;
+
+    private TextView sureBtn;
+    private TextView cancelBtn;
+
+    private LinearLayout selectLayout;
+
+    private ImageView selectIv;
+
+    private int selectId = 0;
+
+    private OnCommonDialogListener commonDialogListener;
+
+
+
+    /**
+     * Uses the default theme, so both buttons show their built-in labels.
+     */
+    public ChatSuccessDialogue(Context context){
+        super(context);
+        this.context = context;
+    }
+
+    public ChatSuccessDialogue(Context context, String sure, String cancel){
+        super(context, R.style.ScheduleExitDialog);
+        this.context = context;
+        this.sureStr = sure;
+        this.cacnelStr = cancel;
+    }
+
+    public OnCommonDialogListener getCommonDialogListener() {
+        return commonDialogListener;
+    }
+
+    public void setCommonDialogListener(OnCommonDialogListener commonDialogListener) {
+        this.commonDialogListener = commonDialogListener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chat_success_dialog_layout);
+        // Taps outside do not close it, but the back key still can, and that path calls neither
+        // listener method.
+        setCanceledOnTouchOutside(false);
+        sureBtn = findViewById(R.id.submit);
+        cancelBtn = findViewById(R.id.cancel);
+        selectIv = findViewById(R.id.select_icon);
+        selectLayout = findViewById(R.id.select_layout);
+
+        if (sureStr == null){
+            sureBtn.setText("确定");
+        }else{
+            sureBtn.setText(sureStr);
+        }
+        // Unlike ChatSubmitDialogue, a null cancel label keeps the button and gives it default
+        // text.
+        if (cacnelStr == null){
+            cancelBtn.setText("取消");
+        }else{
+            cancelBtn.setText(cacnelStr);
+        }
+
+        sureBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The listener is optional, and each button closes the dialog either way.
+                if (commonDialogListener != null)
+                    commonDialogListener.selectSure();
+                dismiss();
+            }
+        });
+
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (commonDialogListener != null)
+                    commonDialogListener.selectCancel();
+                dismiss();
+            }
+        });
+
+        selectLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // selectId starts at 0 in each instance, so the first tap always stores 1.
+                if (selectId == 0){
+                    selectId = 1;
+                    selectIv.setImageResource(R.mipmap.oval_select_icon);
+                    ManPopUtils.setValue(context,1);
+                }else{
+                    selectId = 0;
+                    selectIv.setImageResource(R.mipmap.oval_icon);
+                    ManPopUtils.setValue(context,0);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+    }
+}
