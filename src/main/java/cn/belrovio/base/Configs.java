@@ -1,4 +1,4 @@
-package cn.belrovio.okhttp;
+package cn.belrovio.base;
 
 import cn.belrovio.BuildConfig;
 
@@ -9,7 +9,23 @@ public class Configs {
     /**
      * 接口地址
      */
-    public static String BaseUrl = "https://api.service.example/";
+    public static String BaseUrl = System.getProperty("friend.api.url", "https://api.service.example/");
+
+    /**
+     * 静态资源地址（表情包等）
+     */
+    public static String StaticUrl = System.getProperty("friend.static.url", "https://static.service.example");
+
+    /**
+     * 用户使用协议 / 隐私政策页面
+     */
+    public static String agreeUrl = BaseUrl + "agreement.html";
+    public static String privacyUrl = BaseUrl + "privacy.html";
+
+    /**
+     * 分页：每页条数，与请求里的 size 一致
+     */
+    public static final int pageLimit = 10;
 
     /**
      * Not final, like BaseUrl, so either can be reassigned at runtime.
@@ -29,7 +45,7 @@ public class Configs {
     public static final String FRIST_CONFIG = "qft_pay_first_config";
     public static final String SHOP_CONFIG = "qft_main_shop";
     //聊天服务器
-    public static final String CHAT_SERVER_URL="http://chat.service.example:13001/chat";
+    public static final String CHAT_SERVER_URL = System.getProperty("friend.chat.url", "http://chat.service.example:13001/chat");
 
     public static final Boolean FIRST_GUIDE = true;
 

@@ -1,5 +1,6 @@
 package cn.belrovio.okhttp;
 
+import cn.belrovio.base.Configs;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -13,7 +14,7 @@ public class EmojiRetrofitUtils {
      * on.
      */
     public EmojiRetrofitUtils() {
-        retrofit = new Retrofit.Builder().baseUrl("https://static.service.example")
+        retrofit = new Retrofit.Builder().baseUrl(Configs.StaticUrl)
                 .client(OkHttpUtils.getInstance())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(LenientGsonConverterFactory.create(EntityUtils.gson))

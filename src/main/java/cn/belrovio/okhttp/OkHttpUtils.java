@@ -1,5 +1,7 @@
 package cn.belrovio.okhttp;
 
+import cn.belrovio.base.Configs;
+
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.belrovio.okhttp.CommonUtil;
-import cn.belrovio.okhttp.Configs;
+import cn.belrovio.base.Configs;
 
 import com.selmetix.friend.R;
 import com.selmetix.friend.base.BaseActivity;

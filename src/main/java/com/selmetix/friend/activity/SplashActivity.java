@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import cn.belrovio.okhttp.CommonUtil;
-import cn.belrovio.okhttp.Configs;
+import cn.belrovio.base.Configs;
 import cn.belrovio.utils.SharePreUtils;
 import cn.belrovio.widget.listener.OnCommonDialog2Listener;
 import cn.belrovio.widget.listener.OnCommonDialogListener;
