@@ -1,0 +1,6 @@
+package cn.belrovio.model;
+
+import java.io.Serializable;
+
+public class VersionEntity implements Serializable {
+}
