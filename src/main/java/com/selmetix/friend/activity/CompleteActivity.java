@@ -228,7 +228,7 @@ public class CompleteActivity extends BaseActivity implements OnMenuSelectListen
     private void goAlbum() {
         LogUtils.d(TAG, "CompleteActivity goAlbum");
         final ShowMenuPopwindow popwindow = new ShowMenuPopwindow(mContext, 0);
-        popwindow.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0);
+        popwindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.END, 0, 0);
         popwindow.setLister(this);
     }
 

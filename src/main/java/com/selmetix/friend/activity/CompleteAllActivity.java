@@ -429,13 +429,13 @@ public class CompleteAllActivity extends BaseActivity implements OnPickerConfirm
     private void changeWeight() {
         CalendarViewSelectWeight dialog = new CalendarViewSelectWeight(mContext, weightIndex);
         dialog.setOnConfirmListener(this);
-        dialog.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        dialog.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
     private void changeHeight() {
         CalendarViewSelectHeight dialog = new CalendarViewSelectHeight(mContext, heightIndex);
         dialog.setOnConfirmListener(this);
-        dialog.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        dialog.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class CompleteAllActivity extends BaseActivity implements OnPickerConfirm
         SelectLocationGoal dialog = new SelectLocationGoal(mContext,
                 provinceIndex, cityIndex, areaIndex, provinceList, cityList, towerList);
         dialog.setOnConfirmListener(this);
-        dialog.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        dialog.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
     /**

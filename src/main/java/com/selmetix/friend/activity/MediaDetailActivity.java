@@ -79,7 +79,7 @@ public class MediaDetailActivity extends BaseActivity implements MediaDetailView
         // This activity is registered as the popup listener, so a confirm comes back through
         // selectTip.
         ShowDeletePopwindow menuWindow = new ShowDeletePopwindow(mContext, 0);
-        menuWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.END, 0, 0);
         menuWindow.setLister(this);
     }
 

@@ -461,7 +461,7 @@ public class PersonHomeActivity extends BaseActivity implements OnPickerConfirme
         // The restored indexes and lists are passed in so the picker opens at the cached home.
         SelectLocationGoal locationGoal = new SelectLocationGoal( mContext,provinceIndex,cityIndex,areaIndex,provinceList,cityList,towerList );
         locationGoal.setOnConfirmListener( this );
-        locationGoal.showAtLocation( findViewById( R.id.root_layout ),
+        locationGoal.showAtLocation((View) findViewById(R.id.root_layout),
                 Gravity.BOTTOM, 0, 0 );
     }
 

@@ -1038,7 +1038,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemAdapter.ViewHo
         } finally {
             // release() runs on every path so the retriever's native resources are freed,
             // including when the frame fetch fails.
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
 
         return bitmap;

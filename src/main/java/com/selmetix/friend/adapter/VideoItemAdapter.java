@@ -225,7 +225,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.View
             e.printStackTrace();
         }
         finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return b;
     }

@@ -6,11 +6,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
 import cn.belrovio.widget.utils.LogUtils;
 import cn.jzvd.JzvdStd;
+import cn.jzvd.OnVideoListener;
+import cn.jzvd.OnVideoLongListener;
 import cn.jzvd.VideoFinishListener;
 
 import com.bumptech.glide.Glide;
@@ -48,6 +51,28 @@ public class MyVideoPlayer extends JzvdStd {
 
     public void setListener(VideoFinishListener listener) {
         this.listener = listener;
+    }
+
+    private OnVideoListener videoListener;
+
+    public void setVideoListener(OnVideoListener videoListener) {
+        this.videoListener = videoListener;
+    }
+
+    // 长按视频（画面或封面）
+    public void setVideoLongListener(OnVideoLongListener longListener) {
+        OnLongClickListener longClick = v -> { longListener.clickLong(); return true; };
+        textureViewContainer.setOnLongClickListener(longClick);
+        thumbImageView.setOnLongClickListener(longClick);
+    }
+
+    // 点击视频（画面或封面）
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (videoListener != null && (v == textureViewContainer || v == thumbImageView)) {
+            videoListener.clickVideo();
+        }
     }
 
     public MyVideoPlayer(Context context) {

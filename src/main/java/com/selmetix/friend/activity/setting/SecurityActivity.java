@@ -161,7 +161,7 @@ public class SecurityActivity extends BaseActivity implements SettingView, OnCac
         new ShowCancelPopwindow(mContext, 0);
     // The popup is anchored to root_layout, so that id must exist in activity_security_layout. Its
     // choices come back through selectTip.
-    showCancelPopwindow.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0);
+    showCancelPopwindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.END, 0, 0);
     showCancelPopwindow.setLister(this);
   }
 

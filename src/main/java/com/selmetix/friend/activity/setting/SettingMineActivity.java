@@ -434,7 +434,7 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
 
     private void goAlbum() {
         ShowMenuPopwindow menu = new ShowMenuPopwindow(mContext, 1);
-        menu.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0);
+        menu.showAtLocation((View) findViewById(R.id.root_layout), Gravity.END, 0, 0);
         menu.setLister(this);
     }
 
@@ -585,7 +585,7 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
     private void changeTown() {
         SelectLocationGoal goal = new SelectLocationGoal(mContext, provinceIndex, cityIndex, areaIndex, provinceList, cityList, towerList);
         goal.setOnConfirmListener(this);
-        goal.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        goal.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -594,7 +594,7 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
     private void changeWeight() {
         CalendarViewSelectWeight weightView = new CalendarViewSelectWeight(mContext, weightIndex);
         weightView.setOnConfirmListener(this);
-        weightView.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        weightView.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -603,7 +603,7 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
     private void changeHeight() {
         CalendarViewSelectHeight heightView = new CalendarViewSelectHeight(mContext, heightIndex);
         heightView.setOnConfirmListener(this);
-        heightView.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        heightView.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -634,7 +634,7 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
     private void selectDate() {
         CalendarViewSelectDate view = new CalendarViewSelectDate(mContext, year, month, day);
         view.setOnConfirmListener(this);
-        view.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        view.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
