@@ -336,8 +336,8 @@ public class SearchActivity extends BaseActivity implements LengthCallBack, Sear
             CommonUtil.closeKeyBoard(this, mContext);
         }
 
-        //有历史数据
-        if(historyList != null && historyList.size() > 0){
+        //记录历史数据
+        if(historyList != null){
             if(!historyList.contains(keyworks)){
                 if(historyList.size() >= 3){
                     historyList.remove(historyList.size() - 1);

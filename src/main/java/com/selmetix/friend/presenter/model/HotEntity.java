@@ -8,9 +8,9 @@ import java.io.Serializable;
 public class HotEntity implements Serializable {
     private String id;
     private String name;
-    private int number;
+    private String number;
 
-    public HotEntity(String id, String name, int number) {
+    public HotEntity(String id, String name, String number) {
         this.id = id;
         this.name = name;
         this.number = number;
@@ -24,7 +24,7 @@ public class HotEntity implements Serializable {
         return name;
     }
 
-    public int getNumber() {
+    public String getNumber() {
         return number;
     }
 }

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class HotTopicEntity implements Serializable {
     private String title;
-    private int count;
+    private String count;
 
     public String getTitle() {
         return title;
     }
 
-    public int getCount() {
+    public String getCount() {
         return count;
     }
 }

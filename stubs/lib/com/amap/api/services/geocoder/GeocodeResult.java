@@ -1,0 +1,5 @@
+// Stand-in for the AMap search SDK (com.amap.api.services, answers come from AMap's servers, out of reach here).
+package com.amap.api.services.geocoder;
+
+public class GeocodeResult {
+}
