@@ -1,10 +1,50 @@
 package com.selmetix.friend;
 
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.belrovio.model.GetTokenEntity;
+import cn.belrovio.okhttp.EntityUtils;
+import cn.belrovio.okhttp.LoginEntity;
+import cn.belrovio.okhttp.LoginShared;
+import cn.belrovio.okhttp.OkHttpUtils;
+import cn.belrovio.okhttp.UserInfo;
+import cn.belrovio.okhttp.UserInfoShared;
+import cn.belrovio.okhttp.UserInformation;
+import cn.belrovio.okhttp.UserShared;
+import cn.belrovio.okhttp.model.BaseModel;
+import cn.belrovio.utils.AESCBCUtil;
+import cn.belrovio.utils.JsonFormatUtils;
+
+import com.selmetix.friend.base.okhttp.ApiClient;
 import com.selmetix.friend.stub.ApiServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.belrovio.model.GetTokenEntity;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /**
  * Starts the stand-in backend (stubs/server) once per JVM on the port of the friend.api.url property that
@@ -18,6 +58,10 @@ public final class TestBackend {
     private TestBackend() {}
 
     public static synchronized void start() throws Exception {
+        // ButterKnife re-enables taps from a main-looper post, which Robolectric drops when a test ends with it queued.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         if (System.getProperties().get(SMS) != null) return;
         URI api = URI.create(System.getProperty("friend.api.url", "http://127.0.0.1:18080/"));
         ApiServer server;
@@ -48,5 +92,95 @@ public final class TestBackend {
     @SuppressWarnings("unchecked")
     private static Map<String, String> map(String key) {
         return (Map<String, String>) System.getProperties().get(key);
+    }
+
+    /**
+     * Registers a new user at the stand-in and stores the session as the login screens do (token, LoginEntity).
+     * With a profile (gender 1 or 2) it also completes the profile as CompleteActivity/CompleteAllActivity would and
+     * stores UserInfo/UserInformation as MainPresenter does, so RealNameUtils lets the user through.
+     */
+    public static LoginEntity login(Context app, int gender) throws Exception {
+        start();
+        String phone = newPhone();
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        ApiClient.userApi.getRegSms(JsonFormatUtils.getJson(params)).blockingFirst();
+        params.put("phoneCaptcha", smsCode(phone));
+        LoginEntity entity = data(ApiClient.userApi.loginByPhone(JsonFormatUtils.getJson(params)).blockingFirst(), LoginEntity.class);
+        LoginShared.login(app, entity.getToken());
+        new LoginShared().saveLoginShared(app, entity);
+        if (gender != 0) {
+            Map<String, Object> extra = new HashMap<>();
+            extra.put("home", "浙江省-杭州市");
+            extra.put("occupation", "设计师");
+            Map<String, Object> update = new HashMap<>();
+            update.put("status", 1);
+            update.put("gender", gender);
+            update.put("birthday", "1995-05-05");
+            update.put("nickname", "user" + phone.substring(7));
+            update.put("avatar", upload(entity.getId() + ".png"));
+            update.put("extra", extra);
+            ApiClient.userApi.update(JsonFormatUtils.getJson(update)).blockingFirst();
+            UserShared.saveUserInfo(app, data(ApiClient.userApi.getUserInfo().blockingFirst(), UserInfo.class));
+            UserInfoShared.saveUserInfo(app, data(ApiClient.userApi.getUserInformation(entity.getId(), false).blockingFirst(), UserInformation.class));
+        }
+        return entity;
+    }
+
+    /** Uploads a small PNG as the app does (qiniuToken, then PUT) and returns its URL; the server only takes media URLs of files it holds. */
+    public static String upload(String name) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bucket", "chat");
+        params.put("filenames", name);
+        GetTokenEntity.ListBean slot = data(ApiClient.userApi.qiniuToken(JsonFormatUtils.getJson(params)).blockingFirst(), GetTokenEntity.class).getList().get(0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpURLConnection put = (HttpURLConnection) new URL(slot.getHost() + "/" + slot.getKey()).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("x-upload-token", slot.getToken());
+        put.getOutputStream().write(png.toByteArray());
+        if (put.getResponseCode() != 200) throw new IllegalStateException("avatar upload: " + put.getResponseCode());
+        return slot.getHost() + "/" + slot.getKey();
+    }
+
+    /** Uploads bytes to the stand-in as QnUploadUtils does and returns the stored URL (host + "/" + key). */
+    public static String upload(String bucket, String name, byte[] bytes) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bucket", bucket);
+        params.put("filenames", name);
+        GetTokenEntity.ListBean bean = data(ApiClient.userApi.qiniuToken(JsonFormatUtils.getJson(params)).blockingFirst(),
+                GetTokenEntity.class).getList().get(0);
+        String url = bean.getHost() + "/" + bean.getKey();
+        OkHttpUtils.getInstance().newCall(new Request.Builder().url(url).header("x-upload-token", bean.getToken())
+                .put(RequestBody.create(MediaType.parse("application/octet-stream"), bytes)).build()).execute().close();
+        return url;
+    }
+
+    /** The decrypted data of a stand-in answer, read into type. */
+    public static <T> T data(BaseModel model, Class<T> type) {
+        return EntityUtils.gson.fromJson(AESCBCUtil.decrypt(model.getData().toString()), type);
+    }
+
+    /** Runs the main looper until condition holds (network answers arrive on io threads), at most 10 s. */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /** Whether a visible TextView under view shows text. */
+    public static boolean shows(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -48,7 +48,7 @@ import java.util.zip.ZipOutputStream;
  */
 public class ApiServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
-    static final Set<String> OPEN = new HashSet<>(Arrays.asList("getRegSms", "checkRegister", "loginByPhone", "inviteBy"));
+    static final Set<String> OPEN = new HashSet<>(Arrays.asList("getRegSms", "checkRegister", "loginByPhone", "inviteBy", "recoverUser"));
     static final String LAYOUTS = "ABCDEF";
     private static ApiServer running;
 
@@ -67,6 +67,8 @@ public class ApiServer {
     /** One api request: the caller's uid (null without a valid token), the JSON body and the query. */
     static class Call {
         String uid;
+        /** x-clientid: the device the call comes from. */
+        String device;
         JsonObject body;
         Map<String, String> query;
 
@@ -103,6 +105,8 @@ public class ApiServer {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Long> smsAt = new HashMap<>();
+    /** device -> user in the cancellation period that just logged in there. */
+    private final Map<String, String> recovering = new HashMap<>();
     private final List<JsonObject> media = new ArrayList<>();
     private final List<JsonObject> greetings = new ArrayList<>();
     private final Map<String, JsonObject> relations = new HashMap<>();
@@ -195,6 +199,7 @@ public class ApiServer {
             String token = ex.getRequestHeaders().getFirst("x-token");
             seenTokens.put(method, token == null ? "" : token);
             c.uid = token == null ? null : tokens.get(token);
+            c.device = String.valueOf(ex.getRequestHeaders().getFirst("x-clientid"));
             if (c.uid == null && !OPEN.contains(method)) throw new Fail(401, "请先登录");
             c.query = query(ex.getRequestURI().getRawQuery());
             String raw = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
@@ -280,7 +285,18 @@ public class ApiServer {
             System.out.println("SMS to " + phone + ": " + code);
             return new JsonObject();
         });
-        api.put("checkRegister", c -> obj("registered", userByPhone(phone(c)) != null));
+        // An unregistered number gets its sign-up code right away: the app then opens the code screen without
+        // asking for one (LoginActivity.checkPhone). Only getRegSms is held to one request a minute.
+        api.put("checkRegister", c -> {
+            String phone = phone(c);
+            boolean registered = userByPhone(phone) != null;
+            if (!registered) {
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(phone, code);
+                System.out.println("SMS to " + phone + ": " + code);
+            }
+            return obj("registered", registered);
+        });
         api.put("loginByPhone", c -> {
             String phone = phone(c);
             String code = smsCodes.get(phone);
@@ -293,10 +309,13 @@ public class ApiServer {
             }
             String token = hex(16);
             tokens.put(token, str(u, "_id"));
+            // The app asks recoverUser before it stores this token, so the device that logged in is remembered.
+            if (num(u, "status") == -2) recovering.put(c.device, str(u, "_id"));
             return obj("id", str(u, "_id"), "token", token, "status", num(u, "status"));
         });
         api.put("recoverUser", c -> {
-            JsonObject u = users.get(c.uid);
+            JsonObject u = users.get(c.uid != null ? c.uid : recovering.remove(c.device));
+            if (u == null) throw new Fail(401, "请先登录");
             if (num(u, "status") == -2) u.add("status", u.has("statusBeforeDelete") ? u.get("statusBeforeDelete") : GSON.toJsonTree(1));
             return account(u);
         });
