@@ -854,7 +854,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
     protected fun sendAudio(url: String) {
         var audioEntity: AudioEntity = AudioEntity()
         audioEntity.audioURL = url
-        audioEntity.audioDuration = audioDuration
+        audioEntity.audioDuration = audioDuration.toDouble()
 
         var messageEntity: AVIMMessageEntity = AVIMMessageEntity()
         // −3 marks a voice message and is paired with audioEntity.
@@ -926,7 +926,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
                 // the chat in that mode.
                 if (chatType == ChatStateUtils.helloType && SecondFragment.chatFriendHashMap[mToUser!!.uid] != null
                         && userInfo.gender == 1  ) {
-                    val dialogue = ChatSubmitDialogue(activity_2,"你们已处于闪聊中","去闪聊","取消")
+                    val dialogue = ChatSubmitDialogue(mContext,"你们已处于闪聊中","去闪聊","取消")
                     dialogue.show()
                     dialogue.setCommonDialogListener(object : OnCommonDialogListener {
                         override fun selectSure() {
@@ -1016,12 +1016,12 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
     private fun openTakePhoto() {
         LogUtils.d(TAG, "openSubmitIntent openSubmitIntent");
         var takePhotoIntent = Intent()
-        takePhotoIntent.setClass(activity_2, TakePhotoActivity::class.java)
+        takePhotoIntent.setClass(mContext, TakePhotoActivity::class.java)
         takePhotoIntent.putExtra("type", 1)
         takePhotoIntent.putExtra("takingType", 0)
         takePhotoIntent.putExtra("menuType", 1)
 
-        activity_2.startActivity(takePhotoIntent)
+        mContext.startActivity(takePhotoIntent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1164,7 +1164,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
             presenter.qiniuToken(temp, bitmap)
 
         } else if (resultCode == Crop.RESULT_ERROR) {
-            showDialog(Crop.getError(result)!!.getMessage())
+            showDialog(Crop.getError(result)!!.message)
         }
     }
 
@@ -1797,7 +1797,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
 
     private fun showReport() {
         val popwindow = ShowReportPopwindow(mContext, 0)
-        popwindow.showAtLocation(findViewById(R.id.root_layout), Gravity.END, 0, 0)
+        popwindow.showAtLocation(findViewById<View>(R.id.root_layout), Gravity.END, 0, 0)
         popwindow.setLister(this)
     }
 

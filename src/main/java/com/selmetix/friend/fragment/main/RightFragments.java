@@ -452,7 +452,7 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
         avimMessageEntity_Image.set_lctype(-9);
         avimMessageEntity_Image.setChatType(ChatStateUtils.imageType);
         ArrayList<String> mentionList = new ArrayList<>();
-        mentionList.add(userInformation.get_id());
+        mentionList.add(listBean.getUser().get_id());
         avimMessageEntity_Image.setMentionList(mentionList);
         GreetImageEntity messageItemList_image = new GreetImageEntity();
         messageItemList_image.set_id(listBean.get_id());
