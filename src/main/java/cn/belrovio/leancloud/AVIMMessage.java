@@ -451,12 +451,13 @@ public class AVIMMessage {
             msg.setChatType((int) jsonObject.get("chatType"));
         }
 
-        // Only type 100 yields a message, and only for chat types 2 and 100
+        // Another type yields the message only when the chat type matches it; type 100 accepts chat types 2 and 100
         if (type != 100) {
             if ((int) jsonObject.get("chatType") != type) {
                 LogUtils.d(TAG, "fetchMessage result data content jsonObject pat a " + msg.get_lctext() + "  " + msg.getChatType());
                 return null;
             }
+            return msg;
         } else {
             // Reads the raw key again; it holds the same Integer stored by setChatType above.
             if ((int) jsonObject.get("chatType") == 2

@@ -20,6 +20,7 @@ import cn.belrovio.utils.AESCBCUtil;
 import cn.belrovio.utils.JsonFormatUtils;
 
 import com.selmetix.friend.base.okhttp.ApiClient;
+import com.selmetix.friend.socket.SocketManager;
 import com.selmetix.friend.stub.ApiServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -142,6 +143,21 @@ public final class TestBackend {
         put.getOutputStream().write(png.toByteArray());
         if (put.getResponseCode() != 200) throw new IllegalStateException("avatar upload: " + put.getResponseCode());
         return slot.getHost() + "/" + slot.getKey();
+    }
+
+    /**
+     * Closes the socket session that an earlier test's screen opened through the SocketManager singleton (one user
+     * a process), whose receiver belongs to that test's Application.
+     */
+    public static void dropSocket() throws Exception {
+        Field instance = SocketManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        SocketManager manager = (SocketManager) instance.get(null);
+        if (manager == null) return;
+        Field socket = SocketManager.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        if (socket.get(manager) != null) ((io.socket.client.Socket) socket.get(manager)).close();
+        instance.set(null, null);
     }
 
     /** Uploads bytes to the stand-in as QnUploadUtils does and returns the stored URL (host + "/" + key). */

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -54,7 +55,8 @@ public class MainActivityTest {
         String first = JsonParser.parseString(AESCBCUtil.decrypt(ApiClient.userApi.getRecommendList().blockingFirst().getData().toString()))
                 .getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("user").get("nickname").getAsString();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         CustomViewPager tabs = main.findViewById(R.id.view_pager);
         assertEquals(4, tabs.getAdapter().getCount());
         int[] labels = {R.id.radio_main_tv, R.id.radio_second_tv, R.id.radio_third_tv, R.id.radio_forth_tv};
@@ -69,6 +71,8 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("home feed shows " + first, shows(feed, first));
+        // leave no window behind for the next test's layout passes
+        controller.pause().stop().destroy();
     }
 
     private static boolean shows(View view, String text) {

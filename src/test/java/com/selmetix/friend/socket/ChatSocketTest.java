@@ -31,6 +31,7 @@ import com.selmetix.friend.socket.model.UserBean;
 import com.selmetix.friend.socket.model.event.ReceiveMsgEvent;
 import com.selmetix.friend.socket.model.message.MsgListEvent;
 import com.selmetix.friend.socket.model.message.SendMsgEntity;
+import com.selmetix.friend.TestBackend;
 import com.selmetix.friend.stub.ChatServer;
 
 import io.socket.client.Ack;
@@ -113,6 +114,8 @@ public class ChatSocketTest {
             System.setProperty("friend.stub.chat.started", "true");
         }
         app = RuntimeEnvironment.getApplication();
+        // an earlier test's screen may have left its own socket session open
+        TestBackend.dropSocket();
         new LoginShared().saveLoginShared(app, EntityUtils.gson.fromJson("{\"id\":\"" + me + "\",\"token\":\"t\"}", LoginEntity.class));
         EventBus.getDefault().register(screen);
 
