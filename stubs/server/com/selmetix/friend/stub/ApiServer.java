@@ -599,7 +599,7 @@ public class ApiServer {
         throw new Fail(404, "活动不存在");
     }
 
-    /** Others' flash photos, six to a page: one major tile and up to five small ones; used = already greeted by me. */
+    /** Others' flash photos, a page per row: one major tile and the small ones its layout holds (A-D two, E-F four); used = already greeted by me. */
     private JsonArray mediaPages(String uid, Predicate<JsonObject> also) {
         JsonArray pages = new JsonArray();
         JsonObject page = null;
@@ -608,7 +608,7 @@ public class ApiServer {
             for (JsonObject g : greetings) used |= uid.equals(str(g, "from")) && str(m, "_id").equals(str(g, "mediaId"));
             JsonObject item = obj("_id", str(m, "_id"), "user", str(m, "user"), "type", num(m, "type"), "greet", str(m, "desc"),
                     "media", obj("url", str(m.getAsJsonObject("media"), "url"), "thumbnail", str(m.getAsJsonObject("media"), "thumbnail"), "used", used));
-            if (page == null || page.getAsJsonArray("list").size() == 5) {
+            if (page == null || page.getAsJsonArray("list").size() == ("EF".contains(str(page, "layout")) ? 4 : 2)) {
                 page = obj("layout", String.valueOf(LAYOUTS.charAt(pages.size() % LAYOUTS.length())), "major", item, "list", new JsonArray());
                 pages.add(page);
             } else {
