@@ -3,6 +3,7 @@ package cn.belrovio.widget.timerpicker.wheel;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -42,7 +43,12 @@ public abstract class AbstractWheelTextAdapter {
      * convertView 不为空时复用它
      */
     TextView getItem(int index, TextView convertView) {
-        TextView view = convertView != null ? convertView : new TextView(context);
+        TextView view = convertView;
+        if (view == null) {
+            view = new TextView(context);
+            // 画过的 TextView 再 setText 时要读它的 LayoutParams
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         configureTextView(view);
         view.setText(getItemText(index));
         return view;

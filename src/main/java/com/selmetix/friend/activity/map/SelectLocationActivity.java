@@ -173,6 +173,7 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
         if (aMap == null) {
             aMap = mMapView.getMap();
             MapUtils.setBlueMap(this, aMap);
+            aMap.setOnMapClickListener(this);
         }
 
         // Must be set before any PoiSearch is built. The location and search callbacks arrive
