@@ -575,7 +575,7 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
     private void changeNickName() {
         Intent nameIntent = new Intent();
         nameIntent.setClass(this, SettingNicknameActivity.class);
-        nameIntent.putExtra("Nickname", nickName);
+        nameIntent.putExtra("NickName", nickName);
         startActivityForResult(nameIntent, REQUEST_SELECT_NAME);
     }
 

@@ -371,8 +371,8 @@ public class MainBaseLeftFragment extends Fragment implements HelloListener, Bas
     public void playVideo() {
         if (fragEntity != null && fragEntity.getMediaItem().getType() == 1) {
 
-            if (!TextUtil.isEmpty(RightFragments.urlHashMap.get(fragEntity))) {
-                String localPath = RightFragments.urlHashMap.get(fragEntity);
+            if (!TextUtil.isEmpty(LeftFragments.urlHashMap.get(fragEntity))) {
+                String localPath = LeftFragments.urlHashMap.get(fragEntity);
                 niceVideoPlayer.setVisibility(View.VISIBLE);
                 imageViewBig.setVisibility(View.GONE);
                 niceVideoPlayer.setImageUrl(localPath);
