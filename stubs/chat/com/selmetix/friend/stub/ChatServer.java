@@ -22,8 +22,8 @@ import java.util.TreeSet;
  * Namespace and port from friend.chat.url (default http://127.0.0.1:18081/chat). Events, as SocketConstant names them:
  * login {uid, token} ack (null, BaseModel{data: AES(SocketLogin)}), a second login of a uid sends "conflict" to the
  * older socket; msgSend "message JSON" ack stored record, pushed as "newMessage" {_id, data, sender} to each uid of
- * its mentionList; history {uid, target} ack JSON array newest first; updateMessage {id, data}; rtcToken ack
- * {roomToken}; logout.
+ * its mentionList (the server adds its sendTimestamp to the message); history {uid, target} ack JSON array newest
+ * first; updateMessage {id, data}; rtcToken ack {roomToken}; logout.
  */
 public class ChatServer {
     private static ChatServer running;
@@ -58,6 +58,8 @@ public class ChatServer {
         Configuration config = new Configuration();
         config.setHostname(url.getHost());
         config.setPort(url.getPort());
+        // a run right after another finds the port's old connections in TIME_WAIT
+        config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
         SocketIONamespace chat = server.addNamespace(url.getPath());
         chat.addEventListener("login", Map.class, (client, data, ack) -> {
@@ -94,12 +96,15 @@ public class ChatServer {
             JsonObject record = new JsonObject();
             JsonObject push = new JsonObject();
             List<SocketIOClient> to = new ArrayList<>();
+            // the server's time of the message goes into it as sendTimestamp (AVIMMessage reads it; burn images expire by it)
+            long now = System.currentTimeMillis();
+            msg.addProperty("sendTimestamp", now);
             synchronized (this) {
                 record.addProperty("_id", newId());
-                record.addProperty("data", data);
+                record.addProperty("data", msg.toString());
                 record.addProperty("sender", sender);
                 record.addProperty("convId", convId(me, other));
-                record.addProperty("createdAt", System.currentTimeMillis());
+                record.addProperty("createdAt", now);
                 messages.add(record);
                 for (String uid : receivers) if (online.containsKey(uid)) to.add(online.get(uid));
             }

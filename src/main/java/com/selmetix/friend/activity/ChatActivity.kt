@@ -476,6 +476,8 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ReceiveMsgEvent) {
+        // Only messages between the two of this chat (a -8 notice carries the receiver's own id).
+        if (event.entity.sender != mToUser?.uid && event.entity.sender != mLocUser?.uid) return
         var message = AVIMMessage.parseJSONString(event.entity.data, chatType, isAnonym)
         message.messageId = event.entity._id
         message.deliveredTimestamp = System.currentTimeMillis()
@@ -1548,7 +1550,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
     }
 
     private fun paresEmoji() {
-        var mPaths: List<String>? = FileUtils.getFilesAllName(ProgressDownloader.DOWNLOAD_EMOJI_PATH)
+        var mPaths: List<String>? = FileUtils.getFilesAllName(ProgressDownloader.DOWNLOAD_EMOJI_PATH)?.sorted()
         if (mPaths != null && mPaths.size > 0) {
             for (i in 0 until (mPaths.size)) {
                 LogUtils.d(TAG, "downloadData " + mPaths[i]);
@@ -1563,8 +1565,8 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
                 }
                 var emojiFragment = EmojiFragment()
                 var bundle: Bundle = Bundle()
-                // The i-th emoji folder is titled from the i-th entry of emojiEntity.list. Folder
-                // order must therefore match list order, and the list must have at least as many
+                // The i-th emoji folder, in name order, is titled from the i-th entry of emojiEntity.list.
+                // Folder names must therefore sort in list order, and the list must have at least as many
                 // entries as there are folders.
                 bundle.putString("title",emojiEntity!!.list[i].title)
                 // Keeps only the last path segment. Example: ".../emoji/pack1" gives "pack1".

@@ -106,7 +106,7 @@ public class ChatPresenter implements IChatPresenter, OnUploadListener, Progress
 
     @Override
     public void relationShip(String userId) {
-        request(ApiClient.userApi.relationShip(userId), model -> view.relationShip(parse(model, RelationEntity.class)));
+        request(ApiClient.userApi.chatRelation(userId), model -> view.relationShip(parse(model, RelationEntity.class)));
     }
 
     @Override
