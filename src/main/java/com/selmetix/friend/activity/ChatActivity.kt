@@ -578,13 +578,13 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
             inputBottomBar.visibility = View.GONE
             editText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 // The greeting fires for search, unspecified, or done with a key event, and only
-                // on the key-down half of that event. `&&` binds tighter than `||` here.
+                // on the key-down half of a key event.
                 override fun onEditorAction(v: TextView?, i: Int, event: KeyEvent?): Boolean {
                     //发送招呼
                     if ((i == EditorInfo.IME_ACTION_SEARCH ||
                             i == EditorInfo.IME_ACTION_UNSPECIFIED ||
-                            i == EditorInfo.IME_ACTION_DONE && event != null) &&
-                            KeyEvent.ACTION_DOWN == event!!.getAction()) {
+                            (i == EditorInfo.IME_ACTION_DONE && event != null)) &&
+                            (event == null || KeyEvent.ACTION_DOWN == event.getAction())) {
                         return goSearch()
                     }
 
@@ -785,8 +785,8 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
                     //发送招呼
                     if ((i == EditorInfo.IME_ACTION_SEARCH ||
                             i == EditorInfo.IME_ACTION_UNSPECIFIED ||
-                            i == EditorInfo.IME_ACTION_DONE && event != null) &&
-                            KeyEvent.ACTION_DOWN == event!!.getAction()) {
+                            (i == EditorInfo.IME_ACTION_DONE && event != null)) &&
+                            (event == null || KeyEvent.ACTION_DOWN == event.getAction())) {
                         return goSearch()
                     }
 
@@ -866,8 +866,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
         var users: ArrayList<String> = ArrayList<String>()
         messageEntity.mentionList = users
 
-        // Voice messages are always tagged flashType, whatever chatType this screen has.
-        messageEntity.chatType = ChatStateUtils.flashType
+        messageEntity.chatType = chatType
 
         users.add(mToUser!!.uid)
 

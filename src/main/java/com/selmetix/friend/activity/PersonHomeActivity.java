@@ -262,7 +262,8 @@ public class PersonHomeActivity extends BaseActivity implements OnPickerConfirme
                     currentBtn.setVisibility( View.GONE );
                     currentLayout.setVisibility( View.VISIBLE );
 
-                    // The located city replaces any cached or picked place on every update.
+                    // The located city replaces the cached place on every update until a place
+                    // is picked.
                     placeStr = aMapLocation.getCity();
                     //显示当前位置地址
                     currentTv.setText( "" + placeStr );
@@ -477,6 +478,11 @@ public class PersonHomeActivity extends BaseActivity implements OnPickerConfirme
               this.placeStr = content2;
          }
         currentTv.setText( this.placeStr );
+        // A picked place ends locating, so later updates don't overwrite it.
+        if (null != mLocationClient) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override

@@ -232,8 +232,7 @@ public class PersonInfoActivity extends BaseActivity implements FourthFragView, 
         // Every row below reads extra; without it those rows keep their layout defaults.
         if (information.getExtra() == null) return;
 
-        information.getExtra().getSignature();
-        String signture = "";
+        String signture = information.getExtra().getSignature();
         if (TextUtil.isEmpty(signture)) {
             signLayout.setVisibility(View.GONE);
         } else {
@@ -355,6 +354,6 @@ public class PersonInfoActivity extends BaseActivity implements FourthFragView, 
         // The no-more flag is cleared and paging reset before the first page is asked for again.
         itemAdapter.setNoMore(false);
         currentPage = 1;
-        presenter.getMediaList(currentPage, true);
+        presenter.getPersonMediaList(userId, currentPage, true);
     }
 }

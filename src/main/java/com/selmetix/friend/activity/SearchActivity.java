@@ -253,9 +253,7 @@ public class SearchActivity extends BaseActivity implements LengthCallBack, Sear
         //显示历史记录
         if(historyList != null && historyList.size() > 0){
             historyLayout.setVisibility(View.VISIBLE);
-            // Reverses in place, so the list that goSearch later appends to and saves is in this
-            // reversed order.
-            Collections.reverse(historyList);
+            // Stored newest first, the order it is shown in.
             historyAdapter = new HistoryAdapter(mContext, historyList);
             historyAdapter.setHotListener(this);
             historyListView.setAdapter(historyAdapter);
@@ -342,7 +340,7 @@ public class SearchActivity extends BaseActivity implements LengthCallBack, Sear
                 if(historyList.size() >= 3){
                     historyList.remove(historyList.size() - 1);
                 }
-                historyList.add(keyworks);
+                historyList.add(0, keyworks);
                 ShareSearchUtils.setValue(mContext, historyList);
             }
         }
@@ -694,11 +692,14 @@ public class SearchActivity extends BaseActivity implements LengthCallBack, Sear
         }
         // pageSize is the page number sent with the next request. It advances once per response
         // and is reset to 1 by a new search or a pull-to-refresh.
+        // A first page replaces the rows; a later page is appended to them.
+        if(pageSize == 1){
+            resultList.clear();
+        }
         pageSize = pageSize + 1;
         countFoot = entity.getStar();
         loadMore = true;
-        // Each response replaces both lists rather than appending to them.
-        resultList.clear();
+        itemAdapter.setLoading(false);
         resultShowList.clear();
         resultList.addAll(entity.getRows());
         // Splits the rows into groups of 4, rounding up. Nine rows give 3 groups of 4, 4 and 1.
@@ -722,7 +723,7 @@ public class SearchActivity extends BaseActivity implements LengthCallBack, Sear
         submitBtn.setVisibility(View.VISIBLE);
         // Fewer rows than Configs.pageLimit means no further page, so paging stops and the like
         // footer is shown. An empty result uses the header's empty layout instead.
-        if(resultList.size() > 0 && resultList.size() < Configs.pageLimit){
+        if(resultList.size() > 0 && entity.getRows().size() < Configs.pageLimit){
             itemAdapter.setNoMore(true);
             footView.setVisibility(View.VISIBLE);
             footTv.setText( "还没看够？\n给 #"+ keyWords +" 点赞加热度，邀请大家创作");

@@ -69,6 +69,8 @@ public class SecondActivity extends BaseActivity implements SecondFragView, OnBa
         // setContentView.
         ButterKnife.bind(this);
         mContext = this;
+        // A new screen has requested nothing yet.
+        firstItemPosition = -1;
         initStatusBar(mContext);
         initBackBtn();
         presenter = new SecondFragPresenter(this, mContext);
@@ -169,8 +171,8 @@ public class SecondActivity extends BaseActivity implements SecondFragView, OnBa
     }
 
     /**
-     * Static, so the last requested position is shared across instances and outlives this
-     * activity. -1 means nothing has been requested yet.
+     * Static, so the last requested position is shared across instances; onCreate resets it. -1
+     * means nothing has been requested yet.
      */
     public static int firstItemPosition = -1;
 

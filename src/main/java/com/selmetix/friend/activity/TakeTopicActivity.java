@@ -95,14 +95,16 @@ public class TakeTopicActivity extends BaseActivity implements SearchView,Length
         // Stays disabled until at least one topic is selected; wantClick and the result row
         // re-enable it.
         rightBtn.setEnabled(false);
+        // The grid shows no topic picked, and so does the shared selection.
+        SelectPropsAdapter.selectHashMap.clear();
         rightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 ArrayList<String> list = new ArrayList<>();
 
-                // SelectPropsAdapter.selectHashMap is static, so its selections outlive this
-                // screen; key -1 holds the typed keyword, other keys come from the grid.
+                // SelectPropsAdapter.selectHashMap is cleared when this screen opens; key -1 holds
+                // the typed keyword, other keys come from the grid.
                 for(Map.Entry<Integer, String> entry : SelectPropsAdapter.selectHashMap.entrySet()){
 
                     list.add(entry.getValue());

@@ -175,7 +175,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ChatItemAdapter.ViewHolder holder, int position) {
-        holder.update(position, list.get(position));
+        holder.update(position, position < list.size() ? list.get(position) : null);
     }
 
     @Override
@@ -192,9 +192,8 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemAdapter.ViewHo
     @Override
     public int getItemViewType(int position) {
         if (list == null | list.size() == 0) return TYPE_EMPTY;
-        // The last adapter position is always the change-batch row, even though it indexes a real
-        // list entry. That entry's media is never shown, and getItemCount() does not add an extra
-        // row for it.
+        // The last adapter position is the change-batch row, which getItemCount() adds after the
+        // list's entries.
         if (position == getItemCount()-1) return TYPE_NO_MORE;
         // The layout letter must be non-null, since equalsIgnoreCase is called on it. Letters
         // match in either case, so "b" and "B" both give the big-left type.
@@ -216,7 +215,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list.size() + 1;
     }
 
     class LoadMoreViewHolder extends  ViewHolder{
@@ -802,7 +801,9 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemAdapter.ViewHo
                 // Used media is ignored on tap, and the tile is shown blurred with the burn
                 // overlay.
                 if (listBean.getMedia().getUsed()) return;
-                // Tapping a small tile records listBeanMajor. selectMajor is left as it was.
+                // Tapping a small tile records listBeanMajor and clears selectMajor, so
+                // refreshState resets this tile.
+                selectMajor = null;
                 listBeanMajor = listBean;
                 openChat(new UserBean(listBeanMajor.getUser(), "", ""), mediaBean, listBean);
             }
@@ -837,8 +838,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemAdapter.ViewHo
      */
     public void refreshState(){
         LogUtils.d(TAG, "greetSuccess greetSuccess"  + selectMajor + " " + listBeanMajor);
-        // selectMajor is checked first. While it is non-null, a later tap on a small tile, which
-        // only sets listBeanMajor, is not reset here.
+        // selectMajor is checked first; a later tap on a small tile clears it.
         if (selectMajor != null) {
             mHandler.postDelayed(new Runnable() {
                 @Override

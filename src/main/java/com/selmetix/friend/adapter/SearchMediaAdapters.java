@@ -100,9 +100,8 @@ public class SearchMediaAdapters extends RecyclerView.Adapter<SearchMediaAdapter
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // With an empty list the only row is the placeholder at position 0, and list.get(0) would
-        // throw there.
-        if(list.size() !=0) {
+        // The placeholder and footer rows lie past the list, where list.get would throw.
+        if(position < list.size()) {
             holder.update(position, list.get(position));
         }
     }
@@ -110,8 +109,9 @@ public class SearchMediaAdapters extends RecyclerView.Adapter<SearchMediaAdapter
     @Override
     public int getItemCount() {
         LogUtils.d(TAG, "ChatListAdapter list" + list.size());
-        // An empty list still reports one item so the placeholder row is laid out.
-        return list == null|list.size() == 0 ?  1 : list.size();
+        // An empty list still reports one item so the placeholder row is laid out; otherwise the
+        // footer row comes after the results.
+        return list == null|list.size() == 0 ?  1 : list.size() + 1;
     }
 
     @Override
@@ -187,11 +187,15 @@ public class SearchMediaAdapters extends RecyclerView.Adapter<SearchMediaAdapter
         }
 
         /**
-         * Tiles are filled in list order for results holding one to four entries. A result of any
-         * other size fills no tile here.
+         * Tiles are filled in list order for results holding one to four entries; the slots a
+         * result doesn't fill are hidden.
          */
         @Override
         protected void update(int position, SearchResult result) {
+                showImage(null, imageLayout1, imageView1, videoIcon1);
+                showImage(null, imageLayout2, imageView2, videoIcon2);
+                showImage(null, imageLayout3, imageView3, videoIcon3);
+                showImage(null, imageLayout4, imageView4, videoIcon4);
                 if (result.getList().size() == 1) {
                     showImage(result.getList().get(0), imageLayout1, imageView1,videoIcon1);
                 } else if (result.getList().size() == 2) {

@@ -373,9 +373,9 @@ public class MainFragment extends LazyLoadFragment implements MainFragView{
     }
 
     private void openCamera(){
-        // Set before the real-name check, so it changes even when the camera is not opened.
-        MainTabUtils.currentIndex = -1;
         if(RealNameUtils.getRealName(mContext)){
+            // Set only once the camera opens, so the home video resumes after a failed check.
+            MainTabUtils.currentIndex = -1;
             pauseAll();
             // Without camera permission, MainActivity is asked for it with code 1111, and no
             // picture is taken on this tap. The cast requires the host activity to be

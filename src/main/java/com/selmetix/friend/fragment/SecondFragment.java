@@ -402,18 +402,12 @@ public class SecondFragment extends LazyLoadFragment
         for (SecondGreet secondGreet : secondGreets)
         {
             LogUtils.d(TAG, "resetChat greet" + secondGreet.getTarget() + "   " + message.getUser() + "  " + ChatUtils.mToUser);
-            // The sender's greet has its count increased. Every other greet is set to 1, and
-            // chatHashMap records these values so later reloads restore them.
+            // The sender's greet has its count increased, and chatHashMap records the shown count
+            // so later reloads restore it. Every other greet stays as it is.
             if (message.getClientId().equalsIgnoreCase(secondGreet.getTarget()))
             {
                 secondGreet.setCount(secondGreet.getCount() + 1);
-                chatHashMap.put(secondGreet.getTarget(), secondGreet.getCount() + 1);
-
-            }
-            else
-            {
-                secondGreet.setCount(1);
-                chatHashMap.put(secondGreet.getTarget(), 1);
+                chatHashMap.put(secondGreet.getTarget(), secondGreet.getCount());
 
             }
         }

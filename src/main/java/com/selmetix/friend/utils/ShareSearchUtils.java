@@ -27,10 +27,10 @@ public class ShareSearchUtils {
     }
 
     /**
-     * 保存列表的最后 3 条（最新的搜索加在末尾）。
+     * 保存列表的前 3 条（最新的搜索在前）。
      */
     public static void setValue(Context context, ArrayList<String> list) {
-        ArrayList<String> kept = new ArrayList<>(list.subList(Math.max(0, list.size() - MAX_SIZE), list.size()));
+        ArrayList<String> kept = new ArrayList<>(list.subList(0, Math.min(MAX_SIZE, list.size())));
         context.getSharedPreferences(share_name, 0).edit()
                 .putString(KEY_HISTORY, EntityUtils.gson.toJson(kept)).commit();
     }

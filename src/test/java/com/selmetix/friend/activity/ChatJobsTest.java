@@ -112,6 +112,7 @@ public class ChatJobsTest extends ChatJobsBase {
 
         JsonObject voice = peerReceives();
         assertEquals(-3, voice.get("_lctype").getAsInt());
+        assertEquals(ChatStateUtils.normalType, voice.get("chatType").getAsInt());
         assertEquals(1, voice.getAsJsonObject("user").get("audioDuration").getAsInt());
         assertArrayEquals(sound, fetch(voice.getAsJsonObject("user").get("audioURL").getAsString()));
         assertTrue(until(() -> rows(chat).contains("语音 1\"")));

@@ -188,6 +188,14 @@ public class PublishJobsTest {
         assertEquals(2, words.size());
         assertTrue(words.contains(new JsonPrimitive(picked.substring(1))));
         assertTrue(words.contains(new JsonPrimitive(created)));
+
+        // the next post starts with no topic picked
+        TakeTopicActivity next = open(toTopics, TakeTopicActivity.class);
+        View nextGrid = next.findViewById(R.id.props_grid_view);
+        assertTrue(TestBackend.waitFor(() -> ((ViewGroup) nextGrid).getChildCount() > 1));
+        ((ViewGroup) nextGrid).getChildAt(1).performClick();
+        next.findViewById(R.id.right_btn).performClick();
+        assertEquals(1, shadowOf(next).getResultIntent().getStringArrayListExtra("topic").size());
     }
 
     /**

@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrovio.okhttp.LoginEntity;
 import cn.belrovio.okhttp.LoginShared;
@@ -27,6 +29,7 @@ import cn.belrovio.utils.JsonFormatUtils;
 import cn.belrovio.utils.crop.FileUtils;
 import cn.belrovio.widget.HorizontalListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selmetix.friend.R;
 import com.selmetix.friend.TestBackend;
@@ -79,7 +82,10 @@ public class FlashJobsTest {
         FileUtils.VIDEOSAVEPATH = RuntimeEnvironment.getApplication().getExternalCacheDir() + "/friend/video/";
     }
 
-    /** J29: the flash tab shows others' flash photos, a big tile with its greeting and small ones beside it. */
+    /**
+     * J29: the flash tab shows others' flash photos, a big tile with its greeting and small ones beside it, a row for
+     * every row the server gives, then the change-batch row.
+     */
     @Test
     public void theSquareShowsOthersFlashPhotos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -92,6 +98,10 @@ public class FlashJobsTest {
         View square = main.findViewById(R.id.fragment_list_view);
         assertTrue(TestBackend.waitFor(() -> TestBackend.shows(square, "广场3")));
         assertTrue(TestBackend.shows(square, "广场2"));
+        int rows = TestBackend.data(ApiClient.userApi.getMediaList().blockingFirst(), JsonArray.class).size();
+        RecyclerView.Adapter<?> adapter = ((ConcatAdapter) ((RecyclerView) square).getAdapter()).getAdapters().get(1);
+        assertEquals(rows + 1, adapter.getItemCount());
+        assertEquals(99, adapter.getItemViewType(rows)); // ChatItemAdapter.TYPE_NO_MORE
     }
 
     /**

@@ -87,10 +87,7 @@ public abstract class HomeJobsBase {
         return ((OpenPagerAdapter<?>) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
-    /**
-     * Types text into a greeting box and presses Enter. On Android 15 the box's listener gets the box's IME action
-     * (actionDone) with the key event and sends on key-down.
-     */
+    /** Types text into a greeting box and presses Enter; the box's listener sends on the key-down. */
     protected static void send(EditText box, String text) {
         box.requestFocus();
         box.setText(text);

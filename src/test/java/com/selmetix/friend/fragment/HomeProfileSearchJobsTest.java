@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import cn.belrovio.utils.JsonFormatUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,8 +25,10 @@ import com.selmetix.friend.activity.MainHelloActivity;
 import com.selmetix.friend.activity.PersonInfoActivity;
 import com.selmetix.friend.activity.PhotoDetailShowActivity;
 import com.selmetix.friend.activity.SearchActivity;
+import com.selmetix.friend.adapter.SearchMediaAdapters;
 import com.selmetix.friend.base.okhttp.ApiClient;
 import com.selmetix.friend.fragment.main.RightFragments;
+import com.selmetix.friend.presenter.contract.ISearchPresenter;
 import com.selmetix.friend.socket.SocketService;
 import com.selmetix.friend.socket.model.UserBean;
 import com.selmetix.friend.widget.dialogue.ManDialogue;
@@ -34,6 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Home tab jobs J18-J22 (JOBS.md 2.B): another user's profile, greeting on their post, search with history, liking a
@@ -63,6 +73,7 @@ public class HomeProfileSearchJobsTest extends HomeJobsBase {
         assertTrue(waitFor(() -> shows(root, info.get("nickname").getAsString())
                 && shows(root, "家乡 · " + extra.get("home").getAsString().split("-")[1])
                 && shows(root, extra.get("occupation").getAsString())
+                && shows(root, extra.get("signature").getAsString())
                 && tiles(person) == posts));
     }
 
@@ -91,7 +102,8 @@ public class HomeProfileSearchJobsTest extends HomeJobsBase {
     }
 
     // J20: search topics and media — the search icon opens SearchActivity with the hot topics; a search shows the
-    // topic's posts and is kept in the history shown next time.
+    // topic's posts in rows of four, a later page after the first, and is kept in the history (newest first) shown
+    // next time.
     @Test
     public void searchesTopicsAndMediaWithHistory() throws Exception {
         MainFragment home = openHome();
@@ -107,8 +119,22 @@ public class HomeProfileSearchJobsTest extends HomeJobsBase {
         assertTrue(waitFor(() -> search.findViewById(R.id.image_layout1) != null
                 && search.findViewById(R.id.image_layout1).getVisibility() == View.VISIBLE));
 
+        String many = "夜跑" + System.nanoTime() % 1000, one = "潜水" + System.nanoTime() % 1000;
+        for (int i = 0; i < 21; i++) post(many);
+        post(one);
+        searchFor(search, many);
+        SearchMediaAdapters rows = ReflectionHelpers.getField(search, "itemAdapter");
+        assertTrue(waitFor(() -> rows.getItemCount() == 5 + 1));
+        ReflectionHelpers.<ISearchPresenter>getField(search, "presenter").getSearchTopicVideo(many, 2);
+        assertTrue(waitFor(() -> rows.getItemCount() == 6 + 1));
+        searchFor(search, one);
+        assertTrue(waitFor(() -> rows.getItemCount() == 1 + 1
+                && search.findViewById(R.id.image_layout2).getVisibility() == View.INVISIBLE));
+
         SearchActivity again = open(SearchActivity.class, started);
-        assertTrue(shows(again.findViewById(R.id.listView_layout), "旅行"));
+        View history = again.findViewById(R.id.listView_layout);
+        assertEquals(one, ((ListView) history.findViewById(R.id.listView)).getAdapter().getItem(0));
+        assertTrue(shows(history, many));
     }
 
     // J21: like a topic keyword — on a search without posts, the like button adds one to the topic's heat.
@@ -147,6 +173,16 @@ public class HomeProfileSearchJobsTest extends HomeJobsBase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertTrue(waitFor(() -> "打招呼成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(greeted(ownerId));
+    }
+
+    /** A post of mine on the topic. */
+    private static void post(String topic) throws Exception {
+        Map<String, Object> media = new HashMap<>();
+        media.put("url", TestBackend.upload("post" + System.nanoTime() + ".png"));
+        Map<String, Object> post = new HashMap<>();
+        post.put("media", media);
+        post.put("topics", Collections.singletonList(topic));
+        server(ApiClient.userApi.publishMedia(JsonFormatUtils.getJson(post)).blockingFirst());
     }
 
     private static void searchFor(SearchActivity search, String keyword) {

@@ -52,7 +52,7 @@ public class ProfileAndSearchRulesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(ShareSearchUtils.getValue(activity).isEmpty());
         ShareSearchUtils.setValue(activity, new ArrayList<>(Arrays.asList("a", "b", "c", "d")));
-        assertEquals(Arrays.asList("b", "c", "d"), ShareSearchUtils.getValue(activity));
+        assertEquals(Arrays.asList("a", "b", "c"), ShareSearchUtils.getValue(activity));
     }
 
     @Test

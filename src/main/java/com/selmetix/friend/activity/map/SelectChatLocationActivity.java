@@ -150,8 +150,8 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity
         findViewById(R.id.big_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // maxZoom is changed only by these two buttons and is clamped to 3..19. Starting
-                // from 13, six presses reach 19 whatever the camera's current zoom is.
+                // maxZoom is changed only by these two buttons and is clamped to 3..19. It starts
+                // at the camera's first zoom, 19.
                 if (maxZoom < 19) { //最小值是3 最大值19
                     maxZoom++;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -475,7 +475,7 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         PoiItem poiItem = (PoiItem) adapterView.getItemAtPosition(i);
         adapter.setDefItem(i);
-        // The title is not updated; it keeps the value from the last fix or reverse geocode.
+        currentTitle = poiItem.toString();
         currentContent = poiItem.getSnippet();
         currentLatitude = poiItem.getLatLonPoint().getLatitude();
         currentLongitude = poiItem.getLatLonPoint().getLongitude();
@@ -487,7 +487,7 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity
     /**
      * 地图放大的级别
      */
-    private float maxZoom = 13;
+    private float maxZoom = 19;
 
     @OnClick(R.id.right_btn)
     public void onViewClicked(View view) {

@@ -190,10 +190,9 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
 
     /**
      * Zoom level stepped by big_btn and min_btn, kept between 3 and 19. It is never read back from
-     * the camera. So after the initial zoomTo(19), the first tap on big_btn moves to 14 and the
-     * first tap on min_btn moves to 12.
+     * the camera, so it starts at the initial zoomTo(19).
      */
-    private float maxZoom = 13.0f;
+    private float maxZoom = 19.0f;
 
     private void getLocation() {
 
@@ -549,10 +548,11 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
      */
     @Override
     public void selectPoitem(int position) {
-        // Sets only the place text. The coordinates stay wherever the last map tap, location fix
-        // or row click left them. The location object is filled in, but nothing is returned until
-        // right_btn is pressed.
+        // Sets the place text and its coordinates. The location object is filled in, but nothing
+        // is returned until right_btn is pressed.
         currentPlace = schoolList.get(position).toString();
+        currentLatitude = schoolList.get(position).getLatLonPoint().getLatitude();
+        currentLongitude = schoolList.get(position).getLatLonPoint().getLongitude();
         if (location == null) {
             location = new SelectLocation();
         }

@@ -173,10 +173,10 @@ public class ShowChatLocationActivity extends CheckPermissionsActivity  implemen
      */
     private boolean followMove = true;
     /**
-     * Zoom level tracked by the +/- buttons, separate from the camera's own zoom. It starts at 13
-     * while getLocation zooms the camera to 18, so the first + press moves the camera to 14.
+     * Zoom level tracked by the +/- buttons, separate from the camera's own zoom. It starts at 18,
+     * where getLocation zooms the camera.
      */
-    private float maxZoom = 13;
+    private float maxZoom = 18;
 
 
     @Override
@@ -263,8 +263,7 @@ public class ShowChatLocationActivity extends CheckPermissionsActivity  implemen
         findViewById(R.id.big_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Zoom stays within 3 to 19 in steps of 1, e.g. 19 presses of + from 13 stop at
-                // 19.
+                // Zoom stays within 3 to 19 in steps of 1, e.g. presses of + from 18 stop at 19.
                 if(maxZoom<19){
                     maxZoom=maxZoom+1;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -339,7 +338,7 @@ public class ShowChatLocationActivity extends CheckPermissionsActivity  implemen
 
         aMap.setMyLocationEnabled(true); // 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位。
 
-       // Camera starts at zoom 18, independent of maxZoom.
+       // Camera starts at zoom 18, as maxZoom does.
        aMap.moveCamera(CameraUpdateFactory.zoomTo(18f));
 
         mLocationClient = new AMapLocationClient(getApplicationContext());

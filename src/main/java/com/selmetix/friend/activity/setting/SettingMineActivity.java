@@ -520,10 +520,9 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
             return;
         }
 
-        // Reads the avatar from the stored profile. It also replaces avatarUrl, so an uploaded but
-        // unsaved avatar is dropped from the next update().
+        // Shows an uploaded but unsaved avatar, else the one in the stored profile.
         if (!TextUtil.isEmpty(userInfo.getAvatar())) {
-            avatarUrl = userInfo.getAvatar();
+            if (TextUtil.isEmpty(avatarUrl)) avatarUrl = userInfo.getAvatar();
             Intent photoIntent = new Intent();
             photoIntent.setClass(mContext, PhotoActivity.class);
             photoIntent.putExtra("imageUrl", avatarUrl);

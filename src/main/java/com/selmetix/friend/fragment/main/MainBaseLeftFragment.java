@@ -292,11 +292,11 @@ public class MainBaseLeftFragment extends Fragment implements HelloListener, Bas
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 LogUtils.d(TAG, "SearchActivity initView keytag bbb" + String.valueOf(fragEntity));
-                // The key is consumed only for search, unspecified or done actions on key-down,
-                // and only if goSearch accepts the text.
+                // The key is consumed only for search, unspecified or done actions, on key-down
+                // when a key event comes, and only if goSearch accepts the text.
                 return ((actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_NULL
-                        || (actionId == EditorInfo.IME_ACTION_DONE && event != null)) && event.getAction() == KeyEvent.ACTION_DOWN) && goSearch(fragEntity);
+                        || (actionId == EditorInfo.IME_ACTION_DONE && event != null)) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) && goSearch(fragEntity);
             }
         });
 

@@ -247,7 +247,7 @@ public class MainBaseRightFragment extends Fragment implements
             if ((actionId == EditorInfo.IME_ACTION_SEARCH ||
                     actionId == EditorInfo.IME_NULL ||
                     (actionId == EditorInfo.IME_ACTION_DONE && event != null))
-                    && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                 return goSearch(fragEntity);
             }
             return false;

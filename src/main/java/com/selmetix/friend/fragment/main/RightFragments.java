@@ -186,7 +186,7 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
                     }
 
                     // desc keeps the last non-empty description. A page with an empty one leaves
-                    // the previous text in place, and sendTextMsg uses it.
+                    // the previous text in place.
                     if (!TextUtil.isEmpty(arrayList.get(position).getDesc())) {
                         desc = arrayList.get(position).getDesc();
                     }
@@ -302,11 +302,13 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
 
     /**
      * Removes the current page when more than one entry exists, otherwise swaps the pager for the
-     * empty layout. Only the adapter loses the page; arrayList keeps its entries.
+     * empty layout. The entry leaves arrayList and the page list as well as the adapter.
      */
     public void removePosition() {
         if (arrayList.size() > 1 && currentPosition < mVerticalPagerAdapter.getCount()) {
             LogUtils.d(TAG, "removePosition removePosition" + mVerticalPagerAdapter.getCount() + "    " + arrayList.size() + " " + currentPosition + " " + mVerticalPagerAdapter.getRealCount());
+            arrayList.remove(currentPosition);
+            mFragmentList.remove(currentPosition);
             if (mVerticalPagerAdapter.getItem(currentPosition) != null) {
                 mVerticalPagerAdapter.remove(currentPosition);
             }
@@ -437,7 +439,7 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
 
     /**
      * Sends up to three JSON payloads to SocketService: an image greeting with _lctype -9, a text
-     * notice with _lctype -10, and a title message only when desc is non-empty.
+     * notice with _lctype -10, and a title message only when the media has a description.
      */
     private void sendTextMsg(RightMediaEntity listBean, String string) {
         UserInformation userInformation = UserInfoShared.getUserInfo(mContext);
@@ -474,15 +476,14 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
         String titleImageText = EntityUtils.gson.toJson(avimMessageEntity_Image_Text);
         LogUtils.d(TAG, "serviceIntent titleMessageGson = " + arrayList.get(currentPosition).getDesc());
 
-        // desc is the last non-empty description seen on page selection. It need not belong to
-        // listBean.
-        if (!TextUtil.isEmpty(desc)) {
+        // The title is the greeted media's own description, sent only when it has one.
+        if (!TextUtil.isEmpty(listBean.getDesc())) {
             AVIMMessageEntity avimMessageEntity = new AVIMMessageEntity();
             avimMessageEntity.set_lctype(-9);
             ArrayList<String> mentionList_title = new ArrayList<>();
             mentionList_title.add(listBean.getUser().get_id());
-            // The title message carries the target user's id as client id and mention, unlike the
-            // other two, which carry the local user's id.
+            // The title message carries the target user's id as client id, unlike the other two,
+            // which carry the local user's id; all three mention the target.
             avimMessageEntity.setClientId(listBean.getUser().get_id());
             avimMessageEntity.setMentionList(mentionList_title);
             GreetImageEntity greetImageEntity = new GreetImageEntity();
@@ -494,7 +495,7 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
             greetImageEntity.setType(1);
             greetImageEntity.setContent(string);
             avimMessageEntity.setGreetImageEntity(greetImageEntity);
-            avimMessageEntity.set_lctext(desc);
+            avimMessageEntity.set_lctext(listBean.getDesc());
             avimMessageEntity.setChatType(ChatStateUtils.imageType);
             String titleMessageGson = EntityUtils.gson.toJson(avimMessageEntity);
             serviceIntent.putExtra(SocketService.KEY_CHAT_TITLE, titleMessageGson);

@@ -111,6 +111,8 @@ public class SelectLocationGoal extends PopupWindow {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 SelectLocationGoal.this.yearIndex = newValue;
+                SelectLocationGoal.this.monthIndex = 0;
+                SelectLocationGoal.this.dayIndex = 0;
                 // A new province reloads its cities, then the towers of its first city.
                 updateCitys(newValue);
                 updateTowers(0);
@@ -122,6 +124,7 @@ public class SelectLocationGoal extends PopupWindow {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 LogUtils.d(TAG, "monthWheel " + newValue);
                 SelectLocationGoal.this.monthIndex = newValue;
+                SelectLocationGoal.this.dayIndex = 0;
                 updateTowers(newValue);
             }
         });
