@@ -23,7 +23,8 @@ import java.util.TreeSet;
  * login {uid, token} ack (null, BaseModel{data: AES(SocketLogin)}), a second login of a uid sends "conflict" to the
  * older socket; msgSend "message JSON" ack stored record, pushed as "newMessage" {_id, data, sender} to each uid of
  * its mentionList (the server adds its sendTimestamp to the message); history {uid, target} ack JSON array newest
- * first; updateMessage {id, data}; rtcToken ack {roomToken}; logout.
+ * first; updateMessage {id, data}; rtcToken ack {roomToken} ("room:uid:nonce"; the app asks without a room and joins every
+ * call in the room it names "test", so every token is for that room); logout.
  */
 public class ChatServer {
     private static ChatServer running;
@@ -143,7 +144,7 @@ public class ChatServer {
         });
         chat.addEventListener("rtcToken", Map.class, (client, data, ack) -> {
             JsonObject token = new JsonObject();
-            token.addProperty("roomToken", client.get("uid") + ":" + newId());
+            token.addProperty("roomToken", "test:" + client.get("uid") + ":" + newId());
             ack.sendAckData(token.toString());
         });
         server.start();

@@ -1,6 +1,6 @@
 // Stand-in for the Qiniu RTC engine (com.qiniu.droid.rtc, not served by Maven Central): rooms live
-// in this process. Engines that join with the same room token meet in one room and hear of each
-// other joining and leaving; no audio is carried.
+// in this process. A room token admits to the room named before its first ':' (as the stand-in chat
+// server writes them); engines in one room hear of each other joining and leaving; no audio is carried.
 package com.qiniu.droid.rtc;
 
 import android.os.Handler;
@@ -24,7 +24,7 @@ public class QNRTCEngine {
     private static final Map<String, List<QNRTCEngine>> ROOMS = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final EventListener listener;
-    private String roomToken;
+    private String room;
     private String userId;
     private boolean audioMuted;
 
@@ -36,12 +36,12 @@ public class QNRTCEngine {
      * Joins the room as userId; this engine then learns of everyone already there, and they of it.
      */
     public void joinRoom(String roomToken, final String userId) {
-        this.roomToken = roomToken;
+        this.room = roomToken.split(":")[0];
         this.userId = userId;
-        List<QNRTCEngine> room = ROOMS.get(roomToken);
+        List<QNRTCEngine> room = ROOMS.get(this.room);
         if (room == null) {
             room = new ArrayList<>();
-            ROOMS.put(roomToken, room);
+            ROOMS.put(this.room, room);
         }
         handler.post(new Runnable() {
             @Override
@@ -68,7 +68,7 @@ public class QNRTCEngine {
     }
 
     public void leaveRoom() {
-        List<QNRTCEngine> room = ROOMS.get(roomToken);
+        List<QNRTCEngine> room = ROOMS.get(this.room);
         if (room == null || !room.remove(this)) {
             return;
         }
@@ -81,7 +81,7 @@ public class QNRTCEngine {
             });
         }
         if (room.isEmpty()) {
-            ROOMS.remove(roomToken);
+            ROOMS.remove(this.room);
         }
     }
 

@@ -648,7 +648,8 @@ public class ApiServer {
         });
         api.put("getGreet", c -> {
             String target = str(user(c.need("target")), "_id");
-            return greet(c.uid, target, c.s("greet"), str(findMedia(c.need("media")), "_id"), true);
+            String media = c.s("media");
+            return greet(c.uid, target, c.s("greet"), media == null || media.isEmpty() ? null : str(findMedia(media), "_id"), true);
         });
         api.put("greetChang", c -> {
             JsonObject r = relation(c.uid, str(user(c.need("target")), "_id"));

@@ -8,14 +8,18 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import cn.belrovio.leancloud.event.EmojiEvent;
 import cn.belrovio.leancloud.event.EmojiTextEntity;
 import cn.belrovio.leancloud.utils.ShareEmojiUtils;
+import cn.belrovio.leancloud.viewholder.entity.EmojiImageEntity;
 import cn.belrovio.okhttp.progress.ProgressDownloader;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
 /**
- * 一个表情包的表情格子，图片取自 DOWNLOAD_EMOJI_PATH/path/image，行高为 ShareEmojiUtils 记下的高度。
+ * 一个表情包的表情格子，图片取自 DOWNLOAD_EMOJI_PATH/path/image，行高为 ShareEmojiUtils 记下的高度；点一格发出 EmojiEvent。
  */
 public class EmojiGridViewAdapter extends BaseAdapter {
     private Context context;
@@ -53,6 +57,7 @@ public class EmojiGridViewAdapter extends BaseAdapter {
                     ShareEmojiUtils.getHeight(context) > 0 ? ShareEmojiUtils.getHeight(context) : ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         imageView.setImageBitmap(BitmapFactory.decodeFile(ProgressDownloader.DOWNLOAD_EMOJI_PATH + path + "/" + list.get(position).getImage()));
+        imageView.setOnClickListener(v -> EventBus.getDefault().post(new EmojiEvent(new EmojiImageEntity(path, list.get(position).getImage()))));
         return imageView;
     }
 }

@@ -1824,7 +1824,18 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EmojiEvent) {
+        var messageEntity: AVIMMessageEntity = AVIMMessageEntity()
+        // −7 marks an emoji message; its user payload names the pack folder and the picture.
+        messageEntity.set_lctype(-7)
+        messageEntity.clientId = mLocUser!!.uid
+        messageEntity.chatType = chatType
 
+        var users: ArrayList<String> = ArrayList<String>()
+        users.add(mToUser!!.uid)
+        messageEntity.mentionList = users
+        messageEntity.setEmojiImageEntity(event.entity)
+
+        sendChatMsg(EntityUtils.gson.toJson(messageEntity), "")
     }
 
 

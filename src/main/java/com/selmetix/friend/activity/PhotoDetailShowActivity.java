@@ -78,7 +78,7 @@ public class PhotoDetailShowActivity extends BaseActivity implements TakePhotoSe
             lines.add(0, desc);
         }
         ((ListView) findViewById(R.id.recycler_view)).setAdapter(
-                new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines));
+                new ArrayAdapter<>(this, R.layout.layout_item_photo_words, lines));
         presenter.getUserInformation(userId);
         if (userId != null && userId.equals(new LoginShared().getLoginShared(this).getId())) {
             editText.setVisibility(View.GONE);
@@ -95,7 +95,11 @@ public class PhotoDetailShowActivity extends BaseActivity implements TakePhotoSe
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     String greet = editText.getText().toString().trim();
-                    if (actionId != EditorInfo.IME_ACTION_SEND || TextUtil.isEmpty(greet)) {
+                    if (actionId != EditorInfo.IME_ACTION_SEND) {
+                        return false;
+                    }
+                    if (TextUtil.isEmpty(greet)) {
+                        ToastUitls.showShortToast(PhotoDetailShowActivity.this, "请输入打招呼消息");
                         return false;
                     }
                     presenter.greet(userId, greet, mediaId);

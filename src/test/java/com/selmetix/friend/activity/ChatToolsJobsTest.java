@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cn.belrovio.okhttp.progress.ProgressDownloader;
 import cn.belrovio.utils.ChatStateUtils;
 import cn.belrovio.utils.JsonFormatUtils;
 
@@ -23,7 +24,6 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.qiniu.droid.rtc.QNRTCEngine;
 import com.selmetix.friend.R;
 import com.selmetix.friend.TestBackend;
 import com.selmetix.friend.activity.map.SelectChatLocationActivity;
@@ -32,15 +32,22 @@ import com.selmetix.friend.base.ImApp;
 import com.selmetix.friend.base.okhttp.ApiClient;
 import com.selmetix.friend.phone.RoomActivity;
 
+import io.socket.client.Ack;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Chat jobs (JOBS.md 2.F) started from ChatActivity's tools: J41/J42 places (AMap stand-ins), J43 calls (RTC stand-in),
@@ -91,12 +98,19 @@ public class ChatToolsJobsTest extends ChatJobsBase {
         assertEquals(121.4998, shown.longitude, 1e-9);
     }
 
-    // J43: an incoming call is answered: the app gets a room token, tells the caller, and the call room connects them.
+    // J43: an incoming call is answered: the app gets a room token, tells the caller, and the call room connects the
+    // caller's phone, waiting in its own call room, with this one.
     @Test
     public void incomingCallIsAnsweredInACallRoom() throws Exception {
         ChatActivity chat = openChat(ChatStateUtils.normalType);
+        BlockingQueue<String> token = new LinkedBlockingQueue<>();
+        peerSocket.emit("rtcToken", new Object[]{new JSONObject()}, (Ack) args -> token.add(args[0].toString()));
+        String callerToken = JsonParser.parseString(token.poll(10, TimeUnit.SECONDS)).getAsJsonObject().get("roomToken").getAsString();
+        RoomActivity caller = open(new Intent(app, RoomActivity.class).putExtra("ROOM_ID", "test")
+                .putExtra("ROOM_TOKEN", callerToken).putExtra("USER_ID", peer.getId()), RoomActivity.class);
+        assertTrue(until(() -> "等待对方接听…".equals(label(caller, R.id.status_tv))));
         JsonObject call = message(-12, ChatStateUtils.normalType);
-        call.add("user", JsonParser.parseString("{\"type\":0,\"token\":\"caller\",\"roomId\":\"" + peer.getId() + "&" + me.getId() + "\"}"));
+        call.add("user", JsonParser.parseString("{\"type\":0,\"token\":\"" + callerToken + "\",\"roomId\":\"" + peer.getId() + "&" + me.getId() + "\"}"));
         peerSends(call);
         assertTrue(until(() -> chat.findViewById(R.id.h_layout) != null && chat.findViewById(R.id.h_layout).isShown()));
 
@@ -108,19 +122,11 @@ public class ChatToolsJobsTest extends ChatJobsBase {
         assertEquals(me.getId(), toRoom.getStringExtra("USER_ID"));
         assertEquals(answer.get("token").getAsString(), toRoom.getStringExtra("ROOM_TOKEN"));
         RoomActivity room = open(toRoom, RoomActivity.class);
-        assertTrue(until(() -> "等待对方接听…".equals(label(room, R.id.status_tv))));
-
-        // the caller's phone joins with the token it was sent
-        new QNRTCEngine(new QNRTCEngine.EventListener() {
-            public void onJoined() {}
-            public void onRemoteUserJoined(String userId) {}
-            public void onRemoteUserLeft(String userId) {}
-        }).joinRoom(answer.get("token").getAsString(), peer.getId());
-        assertTrue(until(() -> "通话中".equals(label(room, R.id.status_tv))));
+        assertTrue(until(() -> "通话中".equals(label(room, R.id.status_tv)) && "通话中".equals(label(caller, R.id.status_tv))));
     }
 
-    // J44: the emoji panel shows the packs downloaded from the server, one page per pack with its pictures.
-    // (Picking an emoji sends nothing: ChatActivity's EmojiEvent handler is empty in the first commit.)
+    // J44: the emoji panel shows the packs downloaded from the server, one page per pack with its pictures; a tapped
+    // sticker goes out as an emoji message (-7) naming its pack folder and picture, and shows in the chat.
     @Test
     public void emojiPanelShowsTheDownloadedPacks() throws Exception {
         ChatActivity chat = openChat(ChatStateUtils.normalType);
@@ -139,6 +145,17 @@ public class ChatToolsJobsTest extends ChatJobsBase {
             packs.put(label(pages.getChildAt(i), R.id.title_tv), grid.getAdapter().getCount());
         }
         assertEquals("{经典=4, 萌宠=2}", new TreeMap<>(packs).toString());
+
+        GridView first = pages.getChildAt(0).findViewById(R.id.gridView);
+        assertTrue(until(() -> first.getChildCount() > 0));
+        first.getChildAt(0).performClick();
+        JsonObject sticker = peerReceives();
+        assertEquals(-7, sticker.get("_lctype").getAsInt());
+        JsonObject picked = sticker.getAsJsonObject("user");
+        assertTrue(new File(ProgressDownloader.DOWNLOAD_EMOJI_PATH + picked.get("path").getAsString() + "/" + picked.get("image").getAsString()).isFile());
+        View list = chat.findViewById(R.id.fragment_chat_rv_chat);
+        assertTrue(until(() -> list.findViewById(R.id.imageView) != null && list.findViewById(R.id.imageView).isShown()
+                && ((ImageView) list.findViewById(R.id.imageView)).getDrawable() != null));
     }
 
     // J45: in a flash chat "取匿" reveals me: the server records it, the partner gets the notice, and as both are

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,6 +60,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
@@ -133,7 +136,8 @@ public class FlashJobsTest {
 
     /**
      * J31: with a flash photo of my own, tapping someone's big tile asks MainActivity to open ChatActivity as a hello chat
-     * about that photo (1455); a second later the tile shows as seen.
+     * about that photo (1455); a second later the tile shows as seen. The greeting sent there reaches her greet strip
+     * under my anonymous nickname.
      */
     @Test
     public void tappingAFlashPhotoOpensAHelloChatAboutIt() throws Exception {
@@ -156,9 +160,22 @@ public class FlashJobsTest {
         assertEquals(me.getId(), ((UserBean) chat.intent.getSerializableExtra(SocketService.KEY_LOC_USER)).getUid());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(TestBackend.shows(square.findViewById(R.id.image_view_big_burn), "已查看"));
+
+        ApiClient.userApi.update(JsonFormatUtils.getJson(Collections.singletonMap("extra",
+                Collections.singletonMap("fakeName", "过路的云")))).blockingFirst();
+        ChatActivity hello = Robolectric.buildActivity(ChatActivity.class, chat.intent).setup().get();
+        EditText box = hello.findViewById(R.id.editText);
+        box.setText("你的照片真好看");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LoginShared.login(app, her.getToken());
+        assertTrue(TestBackend.waitFor(() -> TestBackend.data(ApiClient.userApi.getGreetList().blockingFirst(), JsonArray.class)
+                .toString().contains("\"fakeName\":\"过路的云\"")));
     }
 
-    /** J31 rule: a man with no flash photo of his own is not let into a hello chat but sent to publish one (1455). */
+    /**
+     * J31 rule: a man with no flash photo of his own is not let into a hello chat but sent to publish one (1455); once
+     * he has published one, the tile opens the hello chat.
+     */
     @Test
     public void aManWithoutAFlashPhotoIsSentToPublishFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -179,6 +196,20 @@ public class FlashJobsTest {
         assertEquals(TakePhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertEquals(1, camera.intent.getIntExtra("type", 0));
         assertEquals(1, camera.intent.getIntExtra("menuType", 0));
+
+        File photo = new File(app.getCacheDir(), "flash.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoDetailChatActivity detail = Robolectric.buildActivity(PhotoDetailChatActivity.class,
+                new Intent(app, PhotoDetailChatActivity.class).putExtra("imageUrl", photo.getPath())).setup().get();
+        detail.findViewById(R.id.right_btn).performClick();
+        assertTrue(TestBackend.waitFor(detail::isFinishing));
+        assertTrue(TestBackend.waitFor(() -> {
+            square.findViewById(R.id.image_view_big).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && ChatActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
     }
 
     /**

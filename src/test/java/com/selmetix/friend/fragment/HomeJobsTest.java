@@ -156,7 +156,8 @@ public class HomeJobsTest extends HomeJobsBase {
         assertTrue(friends(without));
     }
 
-    // J17: long-press a feed post and report it — the page goes and the server no longer recommends it.
+    // J17: long-press a feed post — "不感兴趣" hides the page without reporting it; "举报" reports it: the page goes
+    // and the server no longer recommends it.
     @Test
     public void reportsAFeedItem() throws Exception {
         MainFragment home = openHome();
@@ -165,11 +166,16 @@ public class HomeJobsTest extends HomeJobsBase {
         assertTrue(waitFor(() -> shows(page(pager), nickname(feed, 0))));
 
         page(pager).findViewById(R.id.image_view_big).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.no_like_tv).performClick();
+        assertTrue(waitFor(() -> shows(page(pager), str(feed, 1, "desc"))));
+        assertEquals(feed.size(), feed().size());
+
+        page(pager).findViewById(R.id.image_view_big).performLongClick();
         Dialog hate = ShadowDialog.getLatestDialog();
         assertTrue(hate instanceof HateDialog && hate.isShowing());
         hate.findViewById(R.id.report_tv).performClick();
-        assertTrue(waitFor(() -> shows(page(pager), nickname(feed, 1))));
-        for (JsonElement e : feed()) assertFalse(str(feed, 0, "_id").equals(e.getAsJsonObject().get("_id").getAsString()));
+        assertTrue(waitFor(() -> shows(page(pager), str(feed, 2, "desc"))));
+        for (JsonElement e : feed()) assertFalse(str(feed, 1, "_id").equals(e.getAsJsonObject().get("_id").getAsString()));
     }
 
     private static void assertChat(Intent chat, JsonObject greeting) {

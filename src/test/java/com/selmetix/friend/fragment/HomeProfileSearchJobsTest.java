@@ -152,7 +152,8 @@ public class HomeProfileSearchJobsTest extends HomeJobsBase {
         assertTrue(server(ApiClient.userApi.getGenderTopic(2).blockingFirst()).getAsJsonArray().contains(new JsonPrimitive("读书")));
     }
 
-    // J22: open a post from the search results — PhotoDetailShowActivity shows its owner and words and sends a greeting.
+    // J22: open a post from the search results — PhotoDetailShowActivity shows its owner and words and sends a greeting
+    // (asking for one when the box is empty).
     @Test
     public void opensAMediaDetailFromSearchResults() throws Exception {
         me = TestBackend.login(app, 1);
@@ -169,6 +170,8 @@ public class HomeProfileSearchJobsTest extends HomeJobsBase {
         View root = detail.findViewById(android.R.id.content);
         assertTrue(waitFor(() -> shows(root, owner.get("nickname").getAsString()) && shows(root, "旅行")));
         EditText box = detail.findViewById(R.id.editText);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("请输入打招呼消息", ShadowToast.getTextOfLatestToast());
         box.setText("想去同一个地方");
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertTrue(waitFor(() -> "打招呼成功".equals(ShadowToast.getTextOfLatestToast())));

@@ -2,6 +2,7 @@ package cn.belrovio.leancloud.avimmessage.entity;
 
 import cn.belrovio.leancloud.viewholder.entity.AudioEntity;
 import cn.belrovio.leancloud.viewholder.entity.BurnImageEntity;
+import cn.belrovio.leancloud.viewholder.entity.EmojiImageEntity;
 import cn.belrovio.leancloud.viewholder.entity.GreetImageEntity;
 import cn.belrovio.leancloud.viewholder.entity.ImageEntity;
 import cn.belrovio.leancloud.viewholder.entity.LocationEntity;
@@ -85,5 +86,9 @@ public class AVIMMessageEntity {
 
     public void setBurnImageEntity(BurnImageEntity burnImageEntity) {
         this.user = burnImageEntity;
+    }
+
+    public void setEmojiImageEntity(EmojiImageEntity emojiImageEntity) {
+        this.user = emojiImageEntity;
     }
 }

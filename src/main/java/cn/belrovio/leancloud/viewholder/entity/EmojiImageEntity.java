@@ -9,6 +9,11 @@ public class EmojiImageEntity implements Serializable {
     private String path;
     private String image;
 
+    public EmojiImageEntity(String path, String image) {
+        this.path = path;
+        this.image = image;
+    }
+
     public String getPath() {
         return path;
     }

@@ -34,7 +34,7 @@ public abstract class AbstractWheelTextAdapter {
         view.setTextColor(TEXT_COLOR);
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        view.setSingleLine();
+        view.setLines(1);
         int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
         view.setPadding(0, padding, 0, padding);
     }

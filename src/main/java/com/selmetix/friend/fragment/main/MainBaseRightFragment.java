@@ -493,7 +493,8 @@ public class MainBaseRightFragment extends Fragment implements
 
     @Override
     public void selecNoLike() {
-
+        // Hides the page as a report does, without reporting it.
+        ((MainActivity) getActivity()).setRightRemove();
     }
 
     @Override

@@ -12,11 +12,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.text.Layout;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.belrovio.okhttp.UserInformation;
 import cn.belrovio.widget.timerpicker.wheel.WheelView;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -141,13 +146,17 @@ public class ProfileEditJobsTest {
 
     /**
      * J52 hometown from the province/city wheels, J53 current city from the location fix (stand-in: 北京市),
-     * J54 birthday, height and weight pickers: the picked values are shown and saved.
+     * J54 birthday, height and weight pickers: the picked values are shown, within their wheels, and saved.
      */
     @Test
     public void hometownCurrentCityBirthdayHeightAndWeightAreSaved() throws Exception {
         openProfile();
         tap(mine.findViewById(R.id.town_layout));
         View town = shadowOf(app).getLatestPopupWindow().getContentView();
+        WheelView province = town.findViewById(R.id.year);
+        province.draw(new Canvas(Bitmap.createBitmap(province.getWidth(), province.getHeight(), Bitmap.Config.ARGB_8888)));
+        Layout item = ReflectionHelpers.<TextView>getField(province, "itemView").getLayout();
+        assertTrue(item.getLineLeft(0) >= 0 && item.getLineRight(0) <= province.getWidth());
         ((WheelView) town.findViewById(R.id.year)).setCurrentItem(3);
         ((WheelView) town.findViewById(R.id.month)).setCurrentItem(1);
         tap(town.findViewById(R.id.sure));

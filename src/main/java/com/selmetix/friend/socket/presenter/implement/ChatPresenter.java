@@ -164,11 +164,12 @@ public class ChatPresenter implements IChatPresenter, OnUploadListener, Progress
 
     @Override
     public void greet(String target, String greet, String mediaId) {
+        // 打招呼页是匿名的闪拍招呼，和 HelloPresenter 一样走 getGreet{target, media, greet}
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("target", target);
+        params.put("media", mediaId);
         params.put("greet", greet);
-        params.put("mediaId", mediaId);
-        request(ApiClient.userApi.greetFriend(JsonFormatUtils.getJson(params)), model -> view.greetSuccess());
+        request(ApiClient.userApi.getGreet(JsonFormatUtils.getJson(params)), model -> view.greetSuccess());
     }
 
     @Override
