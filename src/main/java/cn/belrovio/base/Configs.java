@@ -17,6 +17,16 @@ public class Configs {
     public static String StaticUrl = System.getProperty("friend.static.url", "https://static.service.example");
 
     /**
+     * 七牛上传地址
+     */
+    public static String UploadUrl = System.getProperty("friend.upload.url", "https://upload.qiniup.com");
+
+    /**
+     * 静态地图地址（位置消息的缩略图）
+     */
+    public static String StaticMapUrl = System.getProperty("friend.staticmap.url", "https://restapi.amap.com/v3/staticmap");
+
+    /**
      * 用户使用协议 / 隐私政策页面
      */
     public static String agreeUrl = BaseUrl + "agreement.html";

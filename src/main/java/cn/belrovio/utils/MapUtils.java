@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import cn.belrovio.base.CommonApp;
+import cn.belrovio.base.Configs;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -15,7 +16,7 @@ import java.util.Locale;
  * 高德地图公共设置与静态地图地址
  */
 public class MapUtils {
-    private static final String STATIC_MAP = "https://restapi.amap.com/v3/staticmap?location=%1$s,%2$s&zoom=15&size=480*240&markers=mid,,:%1$s,%2$s&key=%3$s";
+    private static final String STATIC_MAP = "%4$s?location=%1$s,%2$s&zoom=15&size=480*240&markers=mid,,:%1$s,%2$s&key=%3$s";
 
     /**
      * 标准底图，街道级缩放，隐藏缩放按钮
@@ -27,10 +28,10 @@ public class MapUtils {
     }
 
     /**
-     * 位置消息的缩略图：以该点为中心并打点的高德静态地图，key 为清单里的高德 key
+     * 位置消息的缩略图：以该点为中心并打点的静态地图（Configs.StaticMapUrl，默认高德），key 为清单里的高德 key
      */
     public static String getMapUrl(double lat, double lon) {
-        return String.format(Locale.US, STATIC_MAP, lon, lat, getMapKey(CommonApp.getInstance()));
+        return String.format(Locale.US, STATIC_MAP, lon, lat, getMapKey(CommonApp.getInstance()), Configs.StaticMapUrl);
     }
 
     private static String getMapKey(Context context) {

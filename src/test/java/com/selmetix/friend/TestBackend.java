@@ -10,7 +10,6 @@ import cn.belrovio.model.GetTokenEntity;
 import cn.belrovio.okhttp.EntityUtils;
 import cn.belrovio.okhttp.LoginEntity;
 import cn.belrovio.okhttp.LoginShared;
-import cn.belrovio.okhttp.OkHttpUtils;
 import cn.belrovio.okhttp.UserInfo;
 import cn.belrovio.okhttp.UserInfoShared;
 import cn.belrovio.okhttp.UserInformation;
@@ -18,6 +17,7 @@ import cn.belrovio.okhttp.UserShared;
 import cn.belrovio.okhttp.model.BaseModel;
 import cn.belrovio.utils.AESCBCUtil;
 import cn.belrovio.utils.JsonFormatUtils;
+import cn.belrovio.utils.QnUploadUtils;
 
 import com.selmetix.friend.base.okhttp.ApiClient;
 import com.selmetix.friend.socket.SocketManager;
@@ -27,9 +27,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import cn.belrovio.model.GetTokenEntity;
 
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.robolectric.Shadows;
 
@@ -37,9 +34,7 @@ import java.lang.reflect.Field;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -105,7 +100,7 @@ public final class TestBackend {
         String phone = newPhone();
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
-        ApiClient.userApi.getRegSms(JsonFormatUtils.getJson(params)).blockingFirst();
+        ApiClient.userApi.checkRegister(JsonFormatUtils.getJson(params)).blockingFirst(); // a new number gets its code
         params.put("phoneCaptcha", smsCode(phone));
         LoginEntity entity = data(ApiClient.userApi.loginByPhone(JsonFormatUtils.getJson(params)).blockingFirst(), LoginEntity.class);
         LoginShared.login(app, entity.getToken());
@@ -128,21 +123,11 @@ public final class TestBackend {
         return entity;
     }
 
-    /** Uploads a small PNG as the app does (qiniuToken, then PUT) and returns its URL; the server only takes media URLs of files it holds. */
+    /** Uploads a small PNG as the app does and returns its URL; the server only takes media URLs of files it holds. */
     public static String upload(String name) throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("bucket", "chat");
-        params.put("filenames", name);
-        GetTokenEntity.ListBean slot = data(ApiClient.userApi.qiniuToken(JsonFormatUtils.getJson(params)).blockingFirst(), GetTokenEntity.class).getList().get(0);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB), "png", png);
-        HttpURLConnection put = (HttpURLConnection) new URL(slot.getHost() + "/" + slot.getKey()).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("x-upload-token", slot.getToken());
-        put.getOutputStream().write(png.toByteArray());
-        if (put.getResponseCode() != 200) throw new IllegalStateException("avatar upload: " + put.getResponseCode());
-        return slot.getHost() + "/" + slot.getKey();
+        return upload("chat", name, png.toByteArray());
     }
 
     /**
@@ -160,17 +145,19 @@ public final class TestBackend {
         instance.set(null, null);
     }
 
-    /** Uploads bytes to the stand-in as QnUploadUtils does and returns the stored URL (host + "/" + key). */
+    /** Uploads bytes to the stand-in through QnUploadUtils (qiniuToken, then Qiniu's upload) and returns the stored URL (host + "/" + key). */
     public static String upload(String bucket, String name, byte[] bytes) throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("bucket", bucket);
         params.put("filenames", name);
         GetTokenEntity.ListBean bean = data(ApiClient.userApi.qiniuToken(JsonFormatUtils.getJson(params)).blockingFirst(),
                 GetTokenEntity.class).getList().get(0);
-        String url = bean.getHost() + "/" + bean.getKey();
-        OkHttpUtils.getInstance().newCall(new Request.Builder().url(url).header("x-upload-token", bean.getToken())
-                .put(RequestBody.create(MediaType.parse("application/octet-stream"), bytes)).build()).execute().close();
-        return url;
+        Boolean[] uploaded = new Boolean[1];
+        QnUploadUtils qiniu = new QnUploadUtils();
+        qiniu.setUploadListener((success, slot, tag) -> uploaded[0] = success);
+        qiniu.uploadImage(bytes, bean, 0);
+        if (!waitFor(() -> uploaded[0] != null) || !uploaded[0]) throw new IllegalStateException("upload of " + name + " failed");
+        return bean.getHost() + "/" + bean.getKey();
     }
 
     /** The decrypted data of a stand-in answer, read into type. */

@@ -11,8 +11,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -44,7 +48,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * POST /api/&lt;method&gt; (BaseModel envelope, data AES/CBC + Base64), GET /emoticon.json and the emoji zip,
- * PUT/GET /files/&lt;key&gt;, GET /agreement.html and /privacy.html. Requests are handled one at a time.
+ * Qiniu's form upload (POST / multipart token, key, file) and GET /files/&lt;key&gt;, a placeholder static map
+ * (GET /staticmap?size=w*h), GET /agreement.html and /privacy.html. Requests are handled one at a time.
  */
 public class ApiServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
@@ -158,18 +163,32 @@ public class ApiServer {
         try {
             if (path.startsWith("/api/") && verb.equals("POST")) {
                 send(ex, 200, "application/json; charset=utf-8", api(ex, path.substring(5)));
-            } else if (path.startsWith("/files/") && verb.equals("PUT")) {
-                String key = path.substring(7);
-                String token = ex.getRequestHeaders().getFirst("x-upload-token");
-                if (token == null || !key.equals(uploadTokens.get(token))) {
-                    send(ex, 403, "application/json", "{\"error\":\"bad upload token\"}".getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/") && verb.equals("POST")) {
+                Map<String, byte[]> form = multipart(read(ex.getRequestBody()),
+                        ex.getRequestHeaders().getFirst("Content-Type").replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+                String token = form.containsKey("token") ? new String(form.get("token"), StandardCharsets.UTF_8) : "";
+                String key = form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : "";
+                if (!key.equals(uploadTokens.get(token)) || !form.containsKey("file")) {
+                    send(ex, 401, "application/json", "{\"error\":\"bad token\"}".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    files.put(key, read(ex.getRequestBody()));
+                    files.put(key, form.get("file"));
                     uploadTokens.remove(token);
-                    send(ex, 200, "application/json", GSON.toJson(obj("key", key)).getBytes(StandardCharsets.UTF_8));
+                    ex.getResponseHeaders().set("X-Reqid", hex(8));
+                    send(ex, 200, "application/json", GSON.toJson(obj("key", key, "hash", hex(14))).getBytes(StandardCharsets.UTF_8));
                 }
             } else if (verb.equals("GET") && path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 send(ex, 200, contentType(path), files.get(path.substring(7)));
+            } else if (verb.equals("GET") && path.equals("/staticmap")) {
+                // a plain placeholder map of the asked size ("size=w*h")
+                String[] size = query(ex.getRequestURI().getRawQuery()).getOrDefault("size", "480*240").split("\\*");
+                BufferedImage map = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = map.createGraphics();
+                g.setColor(new Color(0xc8e6c9));
+                g.fillRect(0, 0, map.getWidth(), map.getHeight());
+                g.dispose();
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(map, "png", png);
+                send(ex, 200, "image/png", png.toByteArray());
             } else if (verb.equals("GET") && path.equals("/emoticon.json")) {
                 JsonObject emoji = seed.getAsJsonObject("emoji");
                 JsonArray list = new JsonArray();
@@ -246,6 +265,32 @@ public class ApiServer {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
+    }
+
+    /** The parts of a multipart/form-data body by name. */
+    private static Map<String, byte[]> multipart(byte[] body, String boundary) {
+        Map<String, byte[]> parts = new HashMap<>();
+        byte[] mark = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, mark, 0);
+        while (at >= 0) {
+            int start = at + mark.length + 2, next = indexOf(body, mark, start);
+            int split = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (next < 0 || split < 0 || split > next) break;
+            String head = new String(body, start, split - start, StandardCharsets.UTF_8);
+            String name = head.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            parts.put(name, Arrays.copyOfRange(body, split + 4, next - 2));
+            at = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer:
+        for (int i = from; i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) if (data[i + j] != what[j]) continue outer;
+            return i;
+        }
+        return -1;
     }
 
     private static Map<String, String> query(String raw) throws IOException {
@@ -547,7 +592,10 @@ public class ApiServer {
         JsonArray list = new JsonArray();
         for (String name : names) {
             if (name.trim().isEmpty() || name.contains("..")) throw new Fail(400, "文件名错误");
-            String token = hex(16), key = bucket + "/" + name;
+            String key = bucket + "/" + name;
+            // Qiniu's upload token: access key, signature and the url-safe Base64 of the put policy
+            String policy = GSON.toJson(obj("scope", bucket + ":" + key, "deadline", System.currentTimeMillis() / 1000 + 3600));
+            String token = "stub:" + hex(16) + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             uploadTokens.put(token, key);
             list.add(obj("host", staticUrl + "/files", "key", key, "token", token, "bucket", bucket));
         }
