@@ -1274,6 +1274,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
         ChatConIdUtils.setValue(mContext, mToUser!!.uid, conversationId)
 
         LCIMAudioHelper.getInstance().pausePlayer();
+        presenter.cancelDisposable()
         super.onDestroy();
     }
 

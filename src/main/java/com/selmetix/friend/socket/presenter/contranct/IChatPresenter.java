@@ -38,4 +38,6 @@ public interface IChatPresenter {
     void removeAnonym(String target);
 
     void submitReport(String targetId, int type);
+
+    void cancelDisposable();
 }

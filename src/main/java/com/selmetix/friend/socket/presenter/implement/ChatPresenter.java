@@ -17,6 +17,7 @@ import cn.belrovio.utils.BitmapUtils;
 import cn.belrovio.utils.JsonFormatUtils;
 import cn.belrovio.utils.QnUploadUtils;
 import cn.belrovio.utils.crop.FileUtils;
+import cn.belrovio.widget.utils.LogUtils;
 
 import com.selmetix.friend.base.okhttp.ApiClient;
 import com.selmetix.friend.presenter.model.MediaInfo;
@@ -32,15 +33,18 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * 聊天页的请求：在 io 线程发出，主线程回到 ChatView。成功的 data 先 AES 解密再用 Gson 解析；
- * 服务器返回失败交给 view.error，网络错误交给 view.toast。
+ * 服务器返回失败交给 view.error，网络错误交给 view.toast。每个订阅记在 disposeList，由 cancelDisposable 取消。
  */
 public class ChatPresenter implements IChatPresenter, OnUploadListener, ProgressResponseBody.ProgressListener {
+    private String TAG = ChatPresenter.class.getSimpleName();
     private ChatView view;
+    private ArrayList<Disposable> disposeList = new ArrayList<>();
     private QnUploadUtils qnUploadUtils = new QnUploadUtils();
     private ProgressDownloader progressDownloader = new ProgressDownloader(this);
 
@@ -53,10 +57,12 @@ public class ChatPresenter implements IChatPresenter, OnUploadListener, Progress
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel>() {
             @Override
             public void onSubscribe(Disposable disposable) {
+                disposeList.add(disposable);
             }
 
             @Override
             public void onNext(BaseModel model) {
+                LogUtils.d(TAG, "request " + model.getCode() + " " + model.getMsg());
                 if (model.isSuccess()) {
                     try {
                         onSuccess.accept(model);
@@ -70,6 +76,7 @@ public class ChatPresenter implements IChatPresenter, OnUploadListener, Progress
 
             @Override
             public void onError(Throwable e) {
+                LogUtils.d(TAG, "request onError " + e);
                 view.toast();
             }
 
@@ -85,18 +92,18 @@ public class ChatPresenter implements IChatPresenter, OnUploadListener, Progress
 
     @Override
     public void getEmoticon() {
-        cn.belrovio.okhttp.ApiClient.emojiApi.getEmoticon().subscribeOn(Schedulers.io())
+        disposeList.add(cn.belrovio.okhttp.ApiClient.emojiApi.getEmoticon().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(entity -> view.getEmoticon(entity), e -> view.toast());
+                .subscribe(entity -> view.getEmoticon(entity), e -> view.toast()));
     }
 
     @Override
     public void downloadData(String url) {
-        Observable.fromCallable(() -> {
+        disposeList.add(Observable.fromCallable(() -> {
             progressDownloader.downloadEmoji(url);
             return url;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(done -> view.downloadData(), e -> view.toast());
+                .subscribe(done -> view.downloadData(), e -> view.toast()));
     }
 
     @Override
@@ -155,6 +162,7 @@ public class ChatPresenter implements IChatPresenter, OnUploadListener, Progress
 
     @Override
     public void upload(Boolean success, GetTokenEntity.ListBean bean, int type) {
+        LogUtils.d(TAG, "upload " + success + " " + bean.getKey());
         if (success) {
             view.uploadFile(bean, type);
         } else {
@@ -201,6 +209,15 @@ public class ChatPresenter implements IChatPresenter, OnUploadListener, Progress
         params.put("targetId", targetId);
         params.put("type", type);
         request(ApiClient.userApi.submitReport(JsonFormatUtils.getJson(params)), model -> view.submitReport());
+    }
+
+    @Override
+    public void cancelDisposable() {
+        for (Disposable d : disposeList) {
+            if (!d.isDisposed()) {
+                d.dispose();
+            }
+        }
     }
 
     @Override
