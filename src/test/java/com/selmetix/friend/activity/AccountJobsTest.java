@@ -1,6 +1,7 @@
 package com.selmetix.friend.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,12 +144,12 @@ public class AccountJobsTest {
         String phone = userInfo().getPhone();
         ApiClient.userApi.deleteUser(JsonFormatUtils.getJson(new HashMap<>(Collections.singletonMap("reason", "test")))).blockingFirst();
         LoginShared.logout(app); // what SecurityActivity does after deleteUser
-        // The stand-in sends one SMS a minute per phone; this is the code a later SMS would carry.
-        smsCodes().put(phone, "246810");
 
-        Intent intent = new Intent(app, LoginActivityByCode.class).putExtra("Phone", phone);
-        LoginActivityByCode byCode = Robolectric.buildActivity(LoginActivityByCode.class, intent).setup().get();
-        typeCode(byCode, "246810");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_mobile_et)).setText(phone);
+        click(login.findViewById(R.id.get_code_layout));
+        LoginActivityByCode byCode = Robolectric.buildActivity(LoginActivityByCode.class, started(login)).setup().get();
+        typeCode(byCode, TestBackend.smsCode(phone));
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
 
@@ -212,19 +213,11 @@ public class AccountJobsTest {
         CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class).setup().get();
         String nickname = "鹿" + TestBackend.newPhone().substring(5);
         ((EditText) complete.findViewById(R.id.nickname_tv)).setText(nickname);
-        click(complete.findViewById(R.id.select_image));
-        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.album_tv));
-
-        IntentForResult pick = shadowOf(complete).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File photo = new File(app.getCacheDir(), "gallery.png"); // what the gallery hands back
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(complete).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        IntentForResult cropRequest = shadowOf(complete).getNextStartedActivityForResult(); // the square crop runs as the system would
-        Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest.intent).setup().get();
-        shadowOf(complete).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        pickAndCrop(complete, photo);
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && !ShadowDialog.getLatestDialog().isShowing()));
 
@@ -240,6 +233,41 @@ public class AccountJobsTest {
 
         shadowOf(complete).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(complete.isFinishing());
+    }
+
+    /** J10 rule: a picked file that is no picture ends in the crop's error, shown in a dialog. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnreadablePictureShowsTheCropError() throws Exception {
+        TestBackend.login(app, 0);
+        shadowOf(app).grantPermissions(ImApp.externalPermission);
+        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class).setup().get();
+        File broken = new File(app.getCacheDir(), "broken.png");
+        new FileOutputStream(broken).close();
+        pickAndCrop(complete, broken);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        assertTrue(TestBackend.shows(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content), "无法读取图片"));
+    }
+
+    /** Picks file from the album on CompleteActivity and runs the square crop it asks for, as the system would. */
+    private void pickAndCrop(CompleteActivity complete, File file) {
+        click(complete.findViewById(R.id.select_image));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.album_tv));
+        IntentForResult pick = shadowOf(complete).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(complete).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        IntentForResult cropRequest = shadowOf(complete).getNextStartedActivityForResult();
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest.intent).setup().get();
+        shadowOf(complete).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    /** J05 rule: an 11-digit number outside the mobile ranges shows the error and leaves the code button off. */
+    @Test
+    public void aNumberThatIsNoMobileCannotAskForACode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_mobile_et)).setText("12812345678");
+        assertEquals(View.VISIBLE, login.findViewById(R.id.phone_error).getVisibility());
+        assertFalse(login.findViewById(R.id.get_code_layout).isEnabled());
     }
 
     /** J11: hometown, height, weight from the pickers and school, major, job, city from their screens are saved with status 1. */
@@ -309,11 +337,6 @@ public class AccountJobsTest {
 
     private static JsonArray inviteCodes() {
         return JsonParser.parseString(AESCBCUtil.decrypt(ApiClient.userApi.getInviteCode().blockingFirst().getData().toString())).getAsJsonArray();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, String> smsCodes() {
-        return (Map<String, String>) System.getProperties().get("friend.stub.smsCodes");
     }
 
     private static byte[] get(String url) throws Exception {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.belrovio.okhttp.EntityUtils;
 import cn.belrovio.okhttp.UserInfoShared;
 import cn.belrovio.okhttp.UserInformation;
 import cn.belrovio.utils.AESCBCUtil;
@@ -37,6 +38,7 @@ import com.google.gson.JsonParser;
 import com.selmetix.friend.R;
 import com.selmetix.friend.TestBackend;
 import com.selmetix.friend.activity.ChatActivity;
+import com.selmetix.friend.activity.CompleteActivity;
 import com.selmetix.friend.activity.MainActivity;
 import com.selmetix.friend.activity.PhotoActivity;
 import com.selmetix.friend.activity.PhotoDetailShowActivity;
@@ -61,6 +63,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -137,13 +141,26 @@ public class MeJobsTest {
         main.findViewById(R.id.radio_forth).performClick();
         View me = fragment(main, FourthFragment.class).getView();
         RecyclerView posts = me.findViewById(R.id.fragment_conversation_srl_view);
+        int age = Period.between(LocalDate.of(1995, 5, 5), LocalDate.now()).getYears(); // TestBackend's birthday
         assertTrue(TestBackend.waitFor(() -> TestBackend.shows(me, nickname) && TestBackend.shows(me, "家乡 · 杭州市")
-                && TestBackend.shows(me, "设计师") && posts.findViewById(R.id.video_icon) != null));
+                && TestBackend.shows(me, age + " ") && TestBackend.shows(me, "设计师") && posts.findViewById(R.id.video_icon) != null));
 
         ((View) posts.findViewById(R.id.video_icon).getParent()).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotoDetailShowActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(postId, detail.getStringExtra("mediaId"));
+    }
+
+    /** J48 rule: the Me tab waits for a complete profile; without an occupation the tab sends me to CompleteActivity. */
+    @Test
+    public void anIncompleteProfileIsSentToCompleteIt() throws Exception {
+        TestBackend.login(app, 2);
+        MainActivity main = open(MainActivity.class, null);
+        UserInfoShared.saveUserInfo(app, EntityUtils.gson.fromJson(
+                "{\"nickname\":\"n\",\"avatar\":\"http://a/1.png\",\"extra\":{\"home\":\"浙江-杭州\"}}", UserInformation.class));
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.radio_forth).performClick();
+        assertEquals(CompleteActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

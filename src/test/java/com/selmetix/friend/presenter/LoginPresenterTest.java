@@ -2,10 +2,7 @@ package com.selmetix.friend.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -32,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J05/J06: the login chain of LoginPresenter against the stand-in backend. */
+/** J05/J06 rules of LoginPresenter against the stand-in backend: a wrong or too frequent code, the stored token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
     private Application app;
@@ -55,31 +52,6 @@ public class LoginPresenterTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
-    }
-
-    @Test
-    public void smsLoginChainReachesTheView() {
-        String phone = TestBackend.newPhone();
-        presenter.checkPhone(phone);
-        assertEquals(Boolean.FALSE, view.registered);
-
-        presenter.getRegSms(phone);
-        assertEquals("验证码发送成功", view.smsText);
-
-        presenter.loginBySms(phone, TestBackend.smsCode(phone), null, null, null);
-        LoginEntity login = view.login;
-        assertNotNull(login.getToken());
-        assertEquals(0, login.getStatus());
-
-        LoginShared.login(app, login.getToken()); // what LoginActivityByCode.saveToken does
-        presenter.getUserInfo();
-        assertEquals(login.getId(), view.userInfo.get_id());
-        assertEquals(phone, view.userInfo.getPhone());
-        assertEquals(0, view.userInfo.getStatus()); // new account: the app goes on to RegisterActivity
-
-        presenter.checkPhone(phone);
-        assertEquals(Boolean.TRUE, view.registered);
-        assertEquals("[checkPhone, getRegSms, loginBySms, getUserInfo, checkPhone]", view.calls.toString());
     }
 
     @Test
@@ -115,17 +87,15 @@ public class LoginPresenterTest {
     /** Records what LoginPresenter hands to its view. */
     static class RecordingView implements LoginView {
         final List<String> calls = new ArrayList<>();
-        Boolean registered;
-        String smsText;
         LoginEntity login;
         UserInfo userInfo;
         int errorCode;
 
-        @Override public void getRegSms(String mobile, String type) { calls.add("getRegSms"); smsText = mobile; }
+        @Override public void getRegSms(String mobile, String type) { calls.add("getRegSms"); }
         @Override public void loginByState(LoginEntity data) { calls.add("loginByState"); }
         @Override public void loginBySms(LoginEntity data) { calls.add("loginBySms"); login = data; }
         @Override public void oauthLogin(LoginEntity data) { calls.add("oauthLogin"); }
-        @Override public void checkPhone(Boolean checkRegistered) { calls.add("checkPhone"); registered = checkRegistered; }
+        @Override public void checkPhone(Boolean checkRegistered) { calls.add("checkPhone"); }
         @Override public void getUserInfo(UserInfo info) { calls.add("getUserInfo"); userInfo = info; }
         @Override public void inviteBy() { calls.add("inviteBy"); }
         @Override public void updateInfo() { calls.add("updateInfo"); }
