@@ -74,7 +74,6 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
     private View rootView;
     private Boolean keyBoardShow = false;
     private List<MainBaseRightFragment> mFragmentList = new ArrayList<>();
-    private String desc = "";
     /**
      * Keyed by the other user's id. Only presence matters: chatListener puts true, and opening the
      * keyboard checks for non-null.
@@ -185,11 +184,6 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
                         RealNameUtils.getRealName(mContext);
                     }
 
-                    // desc keeps the last non-empty description. A page with an empty one leaves
-                    // the previous text in place.
-                    if (!TextUtil.isEmpty(arrayList.get(position).getDesc())) {
-                        desc = arrayList.get(position).getDesc();
-                    }
                     // Playback starts only while MainTabUtils.firstIndex is 1.
                     if (mVerticalPagerAdapter.getCount() > 0 && MainTabUtils.firstIndex == 1) {
                         mVerticalPagerAdapter.getItem(position).playVideo();
@@ -209,10 +203,6 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
             // so page 0 is started here.
             if (mVerticalPagerAdapter.getCount() > 0 && MainTabUtils.firstIndex == 1) {
                 mVerticalPagerAdapter.getItem(0).playVideo();
-            }
-            // Guards against a stale currentPosition when the new list is shorter.
-            if (currentPosition < arrayList.size()) {
-                desc = arrayList.get(currentPosition).getDesc();
             }
 
         } else {
