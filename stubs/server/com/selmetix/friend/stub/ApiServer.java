@@ -647,7 +647,10 @@ public class ApiServer {
         throw new Fail(404, "活动不存在");
     }
 
-    /** Others' flash photos, a page per row: one major tile and the small ones its layout holds (A-D two, E-F four); used = already greeted by me. */
+    /**
+     * Others' flash photos, a page per row: one major tile and the small ones its layout holds (A-D two, E-F four); a last
+     * page its layout can't fill goes out as the small-tile grid ("G") with all its entries in list; used = already greeted by me.
+     */
     private JsonArray mediaPages(String uid, Predicate<JsonObject> also) {
         JsonArray pages = new JsonArray();
         JsonObject page = null;
@@ -662,6 +665,10 @@ public class ApiServer {
             } else {
                 page.getAsJsonArray("list").add(item);
             }
+        }
+        if (page != null && page.getAsJsonArray("list").size() < ("EF".contains(str(page, "layout")) ? 4 : 2)) {
+            page.getAsJsonArray("list").asList().add(0, page.get("major"));
+            page.addProperty("layout", "G");
         }
         return pages;
     }

@@ -249,27 +249,30 @@ public class FlashJobsTest {
         assertEquals(him.getId(), ((UserBean) chat.intent.getSerializableExtra(SocketService.KEY_TO_USER)).getUid());
     }
 
-    /** J32: the flash tab's banner opens SecondActivity for that activity, which shows the flash photos entered in it. */
+    /**
+     * J32: the flash tab's banner opens SecondActivity for that activity, which shows every flash photo entered in it,
+     * also when they are too few to fill a big tile's row.
+     */
     @Test
     public void theBannerOpensAnActivityWithItsEntries() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.login(app, 2);
-        for (int i = 1; i <= 3; i++) {
-            publishFlash("夏日投稿" + i, "summer");
-        }
+        publishFlash("夜色投稿1", "night");
         publishFlash("不在活动里", null);
+        TestBackend.login(app, 2);
+        publishFlash("夜色投稿2", "night");
         TestBackend.login(app, 1);
         MainActivity main = openFlashTab();
         Banner banner = main.findViewById(R.id.banner);
-        assertTrue(TestBackend.waitFor(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0));
-        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(TestBackend.waitFor(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > 1));
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
 
         Intent toActivity = shadowOf(main).getNextStartedActivity();
-        assertTrue(((ActivityShow.ListBean) toActivity.getSerializableExtra("Activity")).getUrl().endsWith("id=summer"));
+        assertTrue(((ActivityShow.ListBean) toActivity.getSerializableExtra("Activity")).getUrl().endsWith("id=night"));
         SecondActivity page = Robolectric.buildActivity(SecondActivity.class, toActivity).setup().get();
         View entries = page.findViewById(R.id.fragment_list_view);
-        assertTrue(TestBackend.waitFor(() -> TestBackend.shows(entries, "夏日投稿3")));
-        assertTrue(TestBackend.shows(entries, "夏日投稿2"));
+        assertTrue(TestBackend.waitFor(() -> TestBackend.shows(entries, "夜色投稿2")));
+        assertTrue(TestBackend.shows(entries, "夜色投稿1"));
         assertFalse(TestBackend.shows(entries, "不在活动里"));
     }
 
