@@ -659,18 +659,23 @@ public class ApiServer {
             for (JsonObject g : greetings) used |= uid.equals(str(g, "from")) && str(m, "_id").equals(str(g, "mediaId"));
             JsonObject item = obj("_id", str(m, "_id"), "user", str(m, "user"), "type", num(m, "type"), "greet", str(m, "desc"),
                     "media", obj("url", str(m.getAsJsonObject("media"), "url"), "thumbnail", str(m.getAsJsonObject("media"), "thumbnail"), "used", used));
-            if (page == null || page.getAsJsonArray("list").size() == ("EF".contains(str(page, "layout")) ? 4 : 2)) {
+            if (page == null || full(page)) {
                 page = obj("layout", String.valueOf(LAYOUTS.charAt(pages.size() % LAYOUTS.length())), "major", item, "list", new JsonArray());
                 pages.add(page);
             } else {
                 page.getAsJsonArray("list").add(item);
             }
         }
-        if (page != null && page.getAsJsonArray("list").size() < ("EF".contains(str(page, "layout")) ? 4 : 2)) {
+        if (page != null && !full(page)) {
             page.getAsJsonArray("list").asList().add(0, page.get("major"));
             page.addProperty("layout", "G");
         }
         return pages;
+    }
+
+    /** Whether a page's list fills the small tiles of its layout (A-D two, E-F four). */
+    private static boolean full(JsonObject page) {
+        return page.getAsJsonArray("list").size() == ("EF".contains(str(page, "layout")) ? 4 : 2);
     }
 
     private boolean hidden(String uid, JsonObject m) {
