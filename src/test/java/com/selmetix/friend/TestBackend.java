@@ -25,6 +25,8 @@ import com.selmetix.friend.stub.ApiServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import io.socket.thread.EventThread;
+
 import cn.belrovio.model.GetTokenEntity;
 
 
@@ -38,6 +40,8 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -143,6 +147,17 @@ public final class TestBackend {
         socket.setAccessible(true);
         if (socket.get(manager) != null) ((io.socket.client.Socket) socket.get(manager)).close();
         instance.set(null, null);
+    }
+
+    /**
+     * Lets the sockets' event thread finish the callbacks it already holds, then runs the main looper so that what they
+     * posted is delivered: EventBus's main-thread poster stops for good when a test ends with its message queued.
+     */
+    public static void deliverSocketCallbacks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        EventThread.nextTick(done::countDown);
+        if (!done.await(10, TimeUnit.SECONDS)) throw new IllegalStateException("the socket event thread did not finish");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Uploads bytes to the stand-in through QnUploadUtils (qiniuToken, then Qiniu's upload) and returns the stored URL (host + "/" + key). */

@@ -95,10 +95,12 @@ abstract class ChatJobsBase {
     }
 
     @After
-    public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+    public void tearDown() throws Exception {
+        // Both phones hang up first, and every chat answer already on its way reaches the screens before they close.
         SocketManager.getInstance().logoutSocket(app);
         peerSocket.close();
+        TestBackend.deliverSocketCallbacks();
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
     }
 
     protected ChatActivity openChat(int chatType) throws Exception {

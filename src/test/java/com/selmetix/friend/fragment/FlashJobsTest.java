@@ -170,6 +170,9 @@ public class FlashJobsTest {
         LoginShared.login(app, her.getToken());
         assertTrue(TestBackend.waitFor(() -> TestBackend.data(ApiClient.userApi.getGreetList().blockingFirst(), JsonArray.class)
                 .toString().contains("\"fakeName\":\"过路的云\"")));
+        // The server's answer to the greeting may still be on its way to the app: hang up and deliver it first.
+        TestBackend.dropSocket();
+        TestBackend.deliverSocketCallbacks();
     }
 
     /**
