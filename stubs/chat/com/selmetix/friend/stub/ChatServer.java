@@ -61,6 +61,9 @@ public class ChatServer {
         config.setPort(url.getPort());
         // a run right after another finds the port's old connections in TIME_WAIT
         config.getSocketConfig().setReuseAddress(true);
+        // one worker thread: with more, netty-socketio 1.7 can queue a reply for the polling transport while another
+        // thread upgrades the client to websocket, and the reply then waits for the next ping, 25 s later
+        config.setWorkerThreads(1);
         server = new SocketIOServer(config);
         SocketIONamespace chat = server.addNamespace(url.getPath());
         chat.addEventListener("login", Map.class, (client, data, ack) -> {
