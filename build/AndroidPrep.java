@@ -58,9 +58,9 @@ public class AndroidPrep {
                     try (ZipInputStream in = new ZipInputStream(zip.getInputStream(e))) {
                         for (ZipEntry c; (c = in.getNextEntry()) != null; ) {
                             Path to = classes.resolve(c.getName()).normalize();
-                            if (c.isDirectory() || !c.getName().endsWith(".class") || !to.startsWith(classes) || Files.exists(to)) continue;
+                            if (c.isDirectory() || !c.getName().endsWith(".class") || !to.startsWith(classes)) continue;
                             Files.createDirectories(to.getParent());
-                            Files.copy(in, to);
+                            Files.copy(in, to, StandardCopyOption.REPLACE_EXISTING);
                         }
                     }
                 } else if (n.startsWith("res/") || n.startsWith("assets/")) {
