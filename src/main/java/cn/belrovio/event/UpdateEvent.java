@@ -16,8 +16,8 @@ public class UpdateEvent<T> implements Serializable {
 
     public UpdateEvent(int total, int download) {
         // Integer percentage: 250 of 1000 gives 25. A total of zero throws ArithmeticException,
-        // and a download above 21474836 overflows int before the division.
-        this.radio = download * 100 / total;
+        // and the product is computed as a long so that large downloads do not overflow.
+        this.radio = (int) ((long) download * 100 / total);
         this.total = total;
         this.download = download;
     }
