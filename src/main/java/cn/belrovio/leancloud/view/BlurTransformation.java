@@ -53,6 +53,9 @@ public class BlurTransformation implements Transformation {
 
         // Copy the output to the blurred bitmap
         output.copyTo(blurredBitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
 
         // Picasso's Transformation contract requires recycling the source when a different bitmap
         // is returned. Do not touch source after this.
