@@ -76,9 +76,14 @@ public class LCIMChatItemBurnImageHolder extends LCIMChatItemHolder {
         String localFilePath = "";
         BurnImageEntity burnEntity = null;
         if (finalMessage.get_lctype() == AVIMReservedMessageType.ImageMessageType.getType()) {
-            // The burn data is read as JSON from the user field. Without it nothing is bound, and
-            // the overlays keep whatever visibility they had before.
+            // The burn data is read as JSON from the user field. Without it nothing is bound, the
+            // click handler is cleared and the overlays are hidden.
             if (finalMessage.getUser() == null) {
+                contentView.setOnClickListener(null);
+                readLayout.setVisibility(View.GONE);
+                readImage.setVisibility(View.GONE);
+                unvalidLayout.setVisibility(View.GONE);
+                unvalidImage.setVisibility(View.GONE);
                 return;
             }
             burnEntity = EntityUtils.gson.fromJson(finalMessage.getUser().toString(), BurnImageEntity.class);
@@ -137,7 +142,8 @@ public class LCIMChatItemBurnImageHolder extends LCIMChatItemHolder {
                 contentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (finalBurnEntity.getExpired() || finalBurnEntity.getStatus()) {
+                        if (finalBurnEntity.getExpired() || finalBurnEntity.getStatus()
+                                || (System.currentTimeMillis() - finalMessage.getSendTimestamp() > 60 * 60 * 1000)) {
                             ToastUitls.showShortToast(mContext,"图片已经焚毁");
                         } else {
                             try {
