@@ -70,6 +70,8 @@ public class LCIMChatItemGreetImageHolder extends LCIMChatItemHolder {
 
                 // Without a user payload the image keeps its new size but gets no picture and no
                 // click listener in this bind.
+                imageView.setImageDrawable(null);
+                contentView.setOnClickListener(null);
                 if(textMessage.getUser() == null){
                     return;
                 }
