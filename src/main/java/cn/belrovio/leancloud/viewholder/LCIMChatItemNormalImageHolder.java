@@ -66,6 +66,9 @@ public class LCIMChatItemNormalImageHolder extends LCIMChatItemHolder {
             LogUtils.d(TAG,"LCIMChatItemImageHolder localFilePath" + textMessage.getUser());
             // If the media or its URL is missing, no image is loaded and no click listener is set
             // in this bind.
+            Picasso.with(getContext().getApplicationContext()).cancelRequest(contentView);
+            contentView.setImageDrawable(null);
+            contentView.setOnClickListener(null);
             if(imageEntity.getMedia() == null) {
                 return;
             }
