@@ -109,6 +109,8 @@ public class LCIMChatItemPhoneCallHolder extends LCIMChatItemHolder {
                     }
                 });
             } else if(imageEntity.getType() == 1 || imageEntity.getType() == 2 || imageEntity.getType() == -1){
+                hLayout.setVisibility(View.GONE);
+                hLayout.setOnClickListener(null);
 
             }
 
