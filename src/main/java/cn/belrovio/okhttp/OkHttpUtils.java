@@ -27,9 +27,9 @@ public class OkHttpUtils {
             ()
             .newBuilder()
             //设置超时
-            .connectTimeout(TIMEOUT_CONNECTION, TimeUnit.SECONDS)
-            .readTimeout(TIMEOUT_READ, TimeUnit.SECONDS)
-            .writeTimeout(TIMEOUT_READ, TimeUnit.SECONDS)
+            .connectTimeout(TIMEOUT_CONNECTION, TimeUnit.MILLISECONDS)
+            .readTimeout(TIMEOUT_READ, TimeUnit.MILLISECONDS)
+            .writeTimeout(TIMEOUT_READ, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(true)
             .proxy(Proxy.NO_PROXY)
             .addInterceptor(new UserAgentInterceptor())
