@@ -211,6 +211,7 @@ open class FileUtils {
             } else {
                 try {
                     val instream = FileInputStream(file)
+                    try {
                     val inputreader = InputStreamReader(instream)
                     val buffreader = BufferedReader(inputreader)
                     var line: String?
@@ -223,7 +224,9 @@ open class FileUtils {
                         // "a\nb\n".
                         content += line + "\n"
                     }
+                    } finally {
                     instream.close()
+                    }
                 } catch (e: FileNotFoundException) {
                     Log.d("TestFile", "The File doesn't not exist.")
                 } catch (e: IOException) {
@@ -366,6 +369,7 @@ open class FileUtils {
             // written as 2048, 2048 and 904.
             val inputStream = ByteArrayInputStream(data)
             val fileOutputStream = FileOutputStream(File(path))
+            try {
             var b: Int
             val buff = ByteArray(2048)
             while (true) {
@@ -376,7 +380,9 @@ open class FileUtils {
                 fileOutputStream.write(buff, 0, b)
             }
             fileOutputStream.flush()
+            } finally {
             fileOutputStream.close()
+            }
             inputStream.close()
         }
 
@@ -390,13 +396,16 @@ open class FileUtils {
             try {
                 val fis = FileInputStream(imgFile)
                 val bos = ByteArrayOutputStream(1024 * 16)
+                try {
                 val buf = ByteArray(1024 * 16)
                 var len: Int = -1
                 // apply stores the read count in len before the -1 test.
                 while (fis.read(buf).apply { len = this } != -1) {
                     bos.write(buf, 0, len)
                 }
+                } finally {
                 fis.close()
+                }
                 bos.close()
                 return bos.toByteArray()
             } catch (e: FileNotFoundException) {
