@@ -34,6 +34,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            maxScrollX = Integer.MAX_VALUE;
             widths.clear();
             requestLayout();
         }
