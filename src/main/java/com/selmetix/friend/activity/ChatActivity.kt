@@ -341,10 +341,16 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
 
     private var compelte: Int = 0
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("take_picture_uri", mTakePictureUri)
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_layout)
         mContext = this
+        mTakePictureUri = savedInstanceState?.getParcelable("take_picture_uri")
         ButterKnife.bind(this)
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
@@ -583,7 +589,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
                     //发送招呼
                     if ((i == EditorInfo.IME_ACTION_SEARCH ||
                             i == EditorInfo.IME_ACTION_UNSPECIFIED ||
-                            (i == EditorInfo.IME_ACTION_DONE && event != null)) &&
+                            i == EditorInfo.IME_ACTION_DONE) &&
                             (event == null || KeyEvent.ACTION_DOWN == event.getAction())) {
                         return goSearch()
                     }
@@ -615,7 +621,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
             return
         }
 
-        timeTv.startCountDown(10000)
+        timeTv.startCountDown((24 * 60 * 60 * 1000 - (currentTimes - lastTimes)) / 1000)
         timeTv.setCountDownClickable(false)
                 .setIsShowComplete(true)
                 .setShowFormatTime(true)
@@ -785,7 +791,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
                     //发送招呼
                     if ((i == EditorInfo.IME_ACTION_SEARCH ||
                             i == EditorInfo.IME_ACTION_UNSPECIFIED ||
-                            (i == EditorInfo.IME_ACTION_DONE && event != null)) &&
+                            i == EditorInfo.IME_ACTION_DONE) &&
                             (event == null || KeyEvent.ACTION_DOWN == event.getAction())) {
                         return goSearch()
                     }
@@ -1131,7 +1137,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
                 LogUtils.d(TAG, "onActivityResult refreshPosition" + e.message);
                 e.printStackTrace();
             }
-        } else if (requestCode == REQUEST_TAKE_PIC) {
+        } else if (requestCode == REQUEST_TAKE_PIC && resultCode == Activity.RESULT_OK) {
             // The camera writes straight to mTakePictureUri through EXTRA_OUTPUT, so that URI, not
             // the returned intent, is the crop source.
             beginCrop(mTakePictureUri!!);
@@ -1153,7 +1159,9 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
 
             val uri = Crop.getOutput(result);
 
-            val bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            val inputStream = getContentResolver().openInputStream(uri)
+            val bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream?.close()
 
             LogUtils.d(TAG, "handleCrop bitmap" + bitmap);
 
@@ -1271,7 +1279,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
             socketManager.clearCallBack()
         }
         // The conversation id is stored per peer uid. It stays null if no history page arrived.
-        ChatConIdUtils.setValue(mContext, mToUser!!.uid, conversationId)
+        mToUser?.let { ChatConIdUtils.setValue(mContext, it.uid, conversationId) }
 
         LCIMAudioHelper.getInstance().pausePlayer();
         presenter.cancelDisposable()
@@ -1708,7 +1716,10 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
         }else{
             titleTv.text = mUserInformation.nickname
         }
-
+        // relationShip may have answered first; with both sides real the nickname stays the title.
+        if (this::relationEntity.isInitialized && relationEntity.target != null && relationEntity.target.real == 1 && relationEntity.mine.real == 1) {
+            titleTv.text = mUserInformation.nickname
+        }
 
         this.mUserInformation = mUserInformation
         var age:Int = AgeUtil.getAge(mUserInformation.birthday)
@@ -1854,7 +1865,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
         }
 
         // The real nickname replaces the title only when both sides have real == 1.
-        if ((this.relationEntity.target != null) && (this.relationEntity.target.real == 1) && this.relationEntity.mine.real == 1) {
+        if ((this.relationEntity.target != null) && (this.relationEntity.target.real == 1) && this.relationEntity.mine.real == 1 && this.mUserInformation != null) {
             titleTv.setText(this.mUserInformation!!.nickname)
         }
 
