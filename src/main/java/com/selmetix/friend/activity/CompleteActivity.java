@@ -51,6 +51,8 @@ import com.selmetix.friend.widget.ShowMenuPopwindow;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Profile completion screen for a nickname and an avatar. The submit icon is enabled (status 1)
@@ -102,6 +104,9 @@ public class CompleteActivity extends BaseActivity implements OnMenuSelectListen
         setContentView(R.layout.activity_complete_layout);
         ButterKnife.bind(this);
         mContext = this;
+        if (savedInstanceState != null) {
+            mTakePictureUri = savedInstanceState.getParcelable("take_picture_uri");
+        }
         initStatusBar(mContext);
         initBackBtn();
         LogUtils.d(TAG, "CompleteActivity ss view");
@@ -126,6 +131,9 @@ public class CompleteActivity extends BaseActivity implements OnMenuSelectListen
                     LogUtils.d(TAG,"onFocusChange onFocusChange xxxxxxxxx"+nickName+" avatarUrl "+avatarUrl);
                     status = 1;
                     rightIv.setImageResource(R.mipmap.login_blue_btn);
+                } else {
+                    status = 0;
+                    rightIv.setImageResource(R.mipmap.login_gery_btn);
                 }
             }
 
@@ -287,6 +295,12 @@ public class CompleteActivity extends BaseActivity implements OnMenuSelectListen
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("take_picture_uri", mTakePictureUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 9162: image picked, 6709: crop finished
@@ -328,7 +342,19 @@ public class CompleteActivity extends BaseActivity implements OnMenuSelectListen
         LogUtils.d(TAG, "onActivityResult refreshPosition" + resultCode);
         if (resultCode == RESULT_OK) {
             Uri outputPath = Crop.getOutput(data);
-            Bitmap thumbnail = BitmapFactory.decodeStream(getContentResolver().openInputStream(outputPath));
+            InputStream in = getContentResolver().openInputStream(outputPath);
+            Bitmap thumbnail;
+            try {
+                thumbnail = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
             LogUtils.d(TAG, "handleCrop bitmap" + thumbnail);
             // The upload key is the user id followed by epoch millis. For example, id "42" at
             // 1234567 ms gives "421234567.png", so a user's keys differ each millisecond.
