@@ -197,7 +197,10 @@ public class CompleteAllActivity extends BaseActivity implements OnPickerConfirm
 
         if (!TextUtil.isEmpty(placeStr)) {
             townTv.setText(placeStr);
-            currentHomeTv.setText(placeStr);
+        }
+        currentStr = userInformation.getExtra().getAddress();
+        if (!TextUtil.isEmpty(currentStr)) {
+            currentHomeTv.setText(currentStr);
         }
 
 
@@ -273,7 +276,7 @@ public class CompleteAllActivity extends BaseActivity implements OnPickerConfirm
                     JSONObject itemJson = countryJsonObject.getJSONObject("c").getJSONObject(cityEntity.getNumber() + formatNum(i));
                     if (itemJson != null) {
                         String country = (String) itemJson.get("n");
-                        String number = cityEntity.getNumber() + i;
+                        String number = cityEntity.getNumber() + formatNum(i);
                         ProvinceEntity countryEntity = new ProvinceEntity(country, itemJson.toJSONString(), number);
                         towerList.add(countryEntity);
                     }

@@ -28,6 +28,7 @@ import cn.belrovio.base.Configs;
 import cn.belrovio.okhttp.LoginEntity;
 import cn.belrovio.okhttp.LoginShared;
 import cn.belrovio.okhttp.UserInfo;
+import cn.belrovio.okhttp.UserInfoShared;
 import cn.belrovio.okhttp.UserInformation;
 import cn.belrovio.utils.AESCBCUtil;
 import cn.belrovio.utils.JsonFormatUtils;
@@ -301,6 +302,22 @@ public class AccountJobsTest {
         assertEquals(60, extra.getWeight());
         assertEquals("浙江大学|建筑学|设计师|杭州市", extra.getSchool() + "|" + extra.getMajor() + "|" + extra.getOccupation() + "|" + extra.getAddress());
         assertEquals(1, userInfo().getStatus());
+    }
+
+    /** J11: a stored profile fills the form, so it is sent as it is and keeps its current city. */
+    @Test
+    public void storedProfileIsSentWithItsOwnCurrentCity() throws Exception {
+        LoginEntity user = TestBackend.login(app, 1); // hometown 浙江省-杭州市, job 设计师
+        ApiClient.userApi.update(JsonFormatUtils.getJson(Collections.singletonMap("extra", Collections.singletonMap("address", "宁波市")))).blockingFirst();
+        UserInformation stored = TestBackend.data(ApiClient.userApi.getUserInformation(user.getId(), false).blockingFirst(), UserInformation.class);
+        UserInfoShared.saveUserInfo(app, stored);
+        Intent intent = new Intent(app, CompleteAllActivity.class).putExtra("AvatarUrl", stored.getAvatar()).putExtra("NickName", stored.getNickname());
+        CompleteAllActivity all = Robolectric.buildActivity(CompleteAllActivity.class, intent).setup().get();
+        click(all.findViewById(R.id.submit_layout));
+
+        assertTrue(TestBackend.waitFor(all::isFinishing));
+        UserInformation.ExtraBean extra = TestBackend.data(ApiClient.userApi.getUserInformation(user.getId(), false).blockingFirst(), UserInformation.class).getExtra();
+        assertEquals("浙江省-杭州市|宁波市", extra.getHome() + "|" + extra.getAddress());
     }
 
     /** Taps the row that opens a picker screen and hands back the value that screen returns under key. */
