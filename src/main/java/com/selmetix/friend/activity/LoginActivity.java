@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements KeyBoardHelper.OnKeyB
     }
     private void getRegCode() {
         LogUtils.d(TAG,"getRegCode getRegCode");
-        // The loading dialog is dismissed in checkPhone or getRegSms.
+        // The loading dialog is dismissed in checkPhone, getRegSms or error.
         showLoadingDialog();
         // phoneStr is set only after callBack accepts a valid number, and the button stays
         // disabled before that.
@@ -102,6 +102,7 @@ public class LoginActivity extends BaseActivity implements KeyBoardHelper.OnKeyB
 
     @Override
     public void error(String eMsg, int errorType) {
+        dismissLoadingDialog();
         LogUtils.d(TAG,"LoginActivity error"+eMsg);
         // 1009 and 1007 are shown inline under the phone field.
         if (errorType == 1009) {
