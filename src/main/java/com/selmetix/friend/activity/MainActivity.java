@@ -361,13 +361,13 @@ public class MainActivity extends BaseActivity
     @OnClick({R.id.radio_main, R.id.radio_second, R.id.radio_third, R.id.radio_forth})
     public void onClick(View id) {
         LogUtils.d(TAG, "onCheckedChanged onCheckedChanged" + id.getId());
-        resetTextView();
         switch (id.getId()) {
             case R.id.radio_forth:
                 if (!RealNameUtils.getRealName(mContext)) {
                     break;
                 }
                 resetAllButton();
+                resetTextView();
                 viewpager.setCurrentItem(3, false);
                 forthTv.setTextColor(mContext.getResources().getColor(R.color.white));
                 MainTabUtils.currentIndex = 3;
@@ -383,10 +383,14 @@ public class MainActivity extends BaseActivity
         }
         switch (id.getId()) {
             case R.id.radio_forth:
-                changeVisible(3);
+                // Set only when the real-name check above let the fourth page show.
+                if (MainTabUtils.currentIndex == 3) {
+                    changeVisible(3);
+                }
                 break;
             case R.id.radio_main:
                 resetAllButton();
+                resetTextView();
                 viewpager.setCurrentItem(0, false);
                 mainTv.setTextColor(mContext.getResources().getColor(R.color.white));
                 MainTabUtils.currentIndex = 0;
@@ -396,6 +400,7 @@ public class MainActivity extends BaseActivity
                 break;
             case R.id.radio_second:
                 resetAllButton();
+                resetTextView();
                 viewpager.setCurrentItem(1, false);
                 secondTv.setTextColor(mContext.getResources().getColor(R.color.white));
                 MainTabUtils.currentIndex = 1;
@@ -408,14 +413,15 @@ public class MainActivity extends BaseActivity
                 // The third tab also needs the real-name check before its page is shown.
                 if (RealNameUtils.getRealName(mContext)) {
                     resetAllButton();
+                    resetTextView();
                     viewpager.setCurrentItem(2, false);
                     thirdTv.setTextColor(mContext.getResources().getColor(R.color.white));
                     MainTabUtils.currentIndex = 2;
                     thirdFragment.refreshChat();
                     thirdPoint.setVisibility(View.INVISIBLE);
                     radioThird.setImageResource(R.mipmap.tab_third_icon_click_red);
+                    changeVisible(2);
                 }
-                changeVisible(2);
                 break;
             default:
                 break;
@@ -549,12 +555,12 @@ public class MainActivity extends BaseActivity
             }
         } else if (requestCode == CHAT_VIDEO_REQUEST_CODE) {
             if (MainTabUtils.currentIndex == 1) {
-                secondTv.performClick();
+                radioSecond.performClick();
             }
             LogUtils.d(TAG, "CHAT_VIDEO_REQUEST_CODE MainTabUtils.currentIndex" + MainTabUtils.currentIndex);
         } else if (requestCode == MAIN_VIDEO_REQUEST_CODE) {
             if (MainTabUtils.currentIndex == 0) {
-                mainTv.performClick();
+                radioMain.performClick();
             }
         } else if (requestCode == PERSON_REFRESH_REQUEST_CODE) {
         } else if (requestCode == CHAT_LIST_REFRESH_CODE) {
