@@ -384,7 +384,7 @@ public class PersonHomeActivity extends BaseActivity implements OnPickerConfirme
             }
             String name   = (String) obj.get( "n" );
             String data   = obj.toJSONString();
-            String number = cityObj.getNumber() + i;
+            String number = cityObj.getNumber() + formatNum( i );
             ProvinceEntity entity = new ProvinceEntity( name, data, number );
             towerList.add( entity );
         }
@@ -414,9 +414,9 @@ public class PersonHomeActivity extends BaseActivity implements OnPickerConfirme
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         // Restarts updates that onPause stopped. Before a client exists, nothing happens.
-        super.onStart();
+        super.onResume();
 
         //启动定位
         if (null != mLocationClient)
