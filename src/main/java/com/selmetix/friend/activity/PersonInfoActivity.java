@@ -195,11 +195,18 @@ public class PersonInfoActivity extends BaseActivity implements FourthFragView, 
             }
         } else {
             GlideUtils.showGlideUrlImage(this, ChatInfoUtils.reverseAvatar, R.mipmap.man_default, imageView);
+            if (information.getGender() == 1) {
+                aboutTv.setText("关于他");
+                videoTitleTv.setText("他的首页视频");
+            } else if (information.getGender() == 2) {
+                aboutTv.setText("关于她");
+                videoTitleTv.setText("她的首页视频");
+            }
         }
 
         // Badges match by exact text, ignoring case, and only ever make their icons visible;
         // nothing here hides them again.
-        if (information.getExtra().getBadge()!= null && information.getExtra().getBadge().size() > 0){
+        if (information.getExtra() != null && information.getExtra().getBadge()!= null && information.getExtra().getBadge().size() > 0){
             for (int i = 0; i < information.getExtra().getBadge().size(); i++) {
                 if (information.getExtra().getBadge().get(i).equalsIgnoreCase("首发限定")){
                     firstIv.setVisibility(View.VISIBLE
@@ -267,7 +274,7 @@ public class PersonInfoActivity extends BaseActivity implements FourthFragView, 
         if (!TextUtil.isEmpty(information.getExtra().getHome())) {
             String areaStr = information.getExtra().getHome();
             String[] areaArray = areaStr.split("-");
-            locationTv.setText("家乡 · " + areaArray[1]);
+            locationTv.setText("家乡 · " + (areaArray.length > 1 ? areaArray[1] : areaStr));
             locationLayout.setVisibility(View.VISIBLE);
         } else {
             locationLayout.setVisibility(View.GONE);
@@ -323,7 +330,7 @@ public class PersonInfoActivity extends BaseActivity implements FourthFragView, 
             frameLayout.refreshComplete();
         }
         int nums = entity.getRows().size();
-        if (nums == 0) return;
+        if (nums == 0 && !isRefresh) return;
 
         if (isRefresh) {
             mediaList.clear();

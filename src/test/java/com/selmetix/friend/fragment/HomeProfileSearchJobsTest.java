@@ -77,6 +77,15 @@ public class HomeProfileSearchJobsTest extends HomeJobsBase {
                 && tiles(person) == posts));
     }
 
+    // J18 rule: a hometown of one region, with no '-', is shown whole.
+    @Test
+    public void showsAProfileWhoseHometownIsOneRegion() throws Exception {
+        me = TestBackend.login(app, 1);
+        ApiClient.userApi.update(JsonFormatUtils.getJson(Collections.singletonMap("extra", Collections.singletonMap("home", "上海市")))).blockingFirst();
+        PersonInfoActivity person = open(PersonInfoActivity.class, new Intent(app, PersonInfoActivity.class).putExtra("UserId", me.getId()));
+        assertTrue(waitFor(() -> shows(person.findViewById(android.R.id.content), "家乡 · 上海市")));
+    }
+
     // J19: greet a user on one of their posts — a tile on their profile opens MainHelloActivity, where the greeting is sent.
     @Test
     public void greetsAUserOnOneOfTheirPosts() throws Exception {
