@@ -154,6 +154,7 @@ public class PersonalMediaActivity extends BaseActivity implements PtrHandler,
         // After a delete the whole list is reloaded from page 1.
         currentPage = 1;
         mediaList.clear();
+        mAdapter.notifyDataSetChanged();
         presenter.getMediaList(currentPage, true);
     }
 
