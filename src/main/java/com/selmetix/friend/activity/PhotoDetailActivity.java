@@ -74,6 +74,11 @@ public class PhotoDetailActivity extends BaseActivity implements TakePhotoSetVie
                 cover = retriever.getFrameAtTime();
             } catch (RuntimeException e) {
                 cover = null;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
             }
         }
         ((ImageView) findViewById(R.id.image_view)).setImageBitmap(cover);
