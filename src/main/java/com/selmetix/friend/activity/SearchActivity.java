@@ -153,6 +153,7 @@ public class SearchActivity extends BaseActivity implements LengthCallBack, Sear
     private String clientId;
     private View recycleHeader;
     private View recycleFooter;
+    private Uri recordVideoUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -354,6 +355,8 @@ public class SearchActivity extends BaseActivity implements LengthCallBack, Sear
             listView.setVisibility(View.VISIBLE);
         }else {
             resultList.clear();
+            resultShowList.clear();
+            pageSize = 1;
             itemAdapter.notifyDataSetChanged();
             listView.setVisibility(View.GONE);
         }
@@ -371,8 +374,11 @@ public class SearchActivity extends BaseActivity implements LengthCallBack, Sear
                 }
                 break;
             case RECORD_SYSTEM_VIDEO:
-                // The recorder may return no intent; videoTaken then shows a toast and stops.
-                videoTaken(data != null ? data.getData() : null);
+                // The recorder may return no intent or no uri; the requested output file is used then.
+                if(resultCode == RESULT_OK){
+                    Uri recordedUri = data != null ? data.getData() : null;
+                    videoTaken(recordedUri != null ? recordedUri : recordVideoUri);
+                }
                 break;
             default:
                 break;
@@ -470,6 +476,9 @@ public class SearchActivity extends BaseActivity implements LengthCallBack, Sear
         if(aboutList.size() > 0){
             aboutTv.setVisibility(View.VISIBLE);
             aboutLayout.setVisibility(View.VISIBLE);
+        }else{
+            aboutTv.setVisibility(View.GONE);
+            aboutLayout.setVisibility(View.GONE);
         }
     }
 
@@ -567,7 +576,7 @@ public class SearchActivity extends BaseActivity implements LengthCallBack, Sear
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 1111){
+        if(requestCode == 1111 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
             reconverIntent();
         }
     }
@@ -580,7 +589,12 @@ public class SearchActivity extends BaseActivity implements LengthCallBack, Sear
     public void reconverIntent() {
         // The authority is the package name plus ".fileprovider", and it has to match the provider
         // the app declares.
-        Uri videoUri = FileProvider.getUriForFile(mContext, getPackageName() + ".fileprovider", getOutputMediaFile());
+        File outputFile = getOutputMediaFile();
+        if (outputFile == null) {
+            return;
+        }
+        Uri videoUri = FileProvider.getUriForFile(mContext, getPackageName() + ".fileprovider", outputFile);
+        recordVideoUri = videoUri;
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // 设置录制视频输出文件
         intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
