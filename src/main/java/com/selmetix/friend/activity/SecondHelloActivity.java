@@ -175,14 +175,13 @@ public class SecondHelloActivity extends BaseActivity implements HelloView {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only a non-null key event with ACTION_DOWN sends the message, so one key press
-                // sends once. A null event returns false.
+                // An action button (null event) or a key event with ACTION_DOWN sends the message,
+                // so one key press sends once.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_UNSPECIFIED
-                        || (actionId == EditorInfo.IME_ACTION_DONE
-                        && event != null)
+                        || actionId == EditorInfo.IME_ACTION_DONE
                         ) {
-                    if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         return goSearch();
                     }
                 }
