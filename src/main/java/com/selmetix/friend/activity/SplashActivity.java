@@ -140,11 +140,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         } else if (requestCode == 0) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (grantResults.length > 0) {
+                    boolean loginStarted = false;
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[i] == -1) {//-1已被拒绝$ 0已授权
                             showDialog("定位需要开启位置权限");
-                        } else if (grantResults[i] == 0) {//0未被拒绝 自动运行
+                        } else if (grantResults[i] == 0 && !loginStarted) {//0未被拒绝 自动运行
                             LogUtils.d(TAG, "onRequestPermissionsResult requestCode" + requestCode);
+                            loginStarted = true;
                             startLogin();
                         }
                     }
@@ -316,5 +318,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         Log.d(TAG, "aaa selectCancel");
         // Exits without saving the flag, so the consent dialog returns on the next launch.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        delayHander.removeCallbacks(delayRunnable);
+        super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package com.selmetix.friend.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,21 @@ public class SplashActivityTest {
         assertFalse(app.getSharedPreferences("qft_pay_first_config", 0).getBoolean(key, true));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void grantingBothLocationPermissionsAtThePromptOpensMainActivityOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("qft_pay_first_config", 0).edit()
+                .putBoolean("app_version_" + CommonUtil.getVersionCode(app), false).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities(); // the permission prompt
+        shadowOf(app).grantPermissions(ImApp.locationPermission);
+        splash.onRequestPermissionsResult(0, ImApp.locationPermission, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
