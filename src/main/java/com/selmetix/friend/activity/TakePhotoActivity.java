@@ -49,6 +49,8 @@ import com.selmetix.friend.base.ImApp;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 拍摄
@@ -276,7 +278,7 @@ public class TakePhotoActivity extends BaseActivity implements ActivityCompat.On
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -550,7 +552,19 @@ public class TakePhotoActivity extends BaseActivity implements ActivityCompat.On
     private void handleCrop(int resultCode, Intent result) throws FileNotFoundException {
         if (resultCode == RESULT_OK) {
             Uri output = Crop.getOutput(result);
-            Bitmap imageBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(output));
+            InputStream in = getContentResolver().openInputStream(output);
+            Bitmap imageBitmap;
+            try {
+                imageBitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
             LogUtils.d(TAG, "handleCrop bitmap" + imageBitmap + " " + output.getPath());
             String path = FileUtil.saveBitmap("tempPicture", imageBitmap);
             pictureTaken(path);
