@@ -263,9 +263,10 @@ public class TakeTopicActivity extends BaseActivity implements SearchView,Length
                     resultTv.setTextColor(mContext.getResources().getColor(R.color.white));
 
                 }
-                // Checked after either branch, so every tap on a new-topic row calls createTopic
-                // with keyWords.
-                if(resultTv.getText().toString().startsWith("创建新话题")){
+                // Checked after either branch, so a tap that selects a new-topic row calls
+                // createTopic with keyWords.
+                if(SelectPropsAdapter.selectHashMap.get(-1)!=null
+                        && resultTv.getText().toString().startsWith("创建新话题")){
 
                     presenter.createTopic(keyWords);
                 }
