@@ -133,6 +133,8 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity
                 }
                 currentLatitude = latLng.latitude;
                 currentLongitude = latLng.longitude;
+                currentTitle = locationTitle;
+                currentContent = locationContent;
 
                 if (tempMarker != null) {
                     tempMarker.remove();
@@ -150,8 +152,9 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity
         findViewById(R.id.big_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // maxZoom is changed only by these two buttons and is clamped to 3..19. It starts
-                // at the camera's first zoom, 19.
+                // maxZoom is read from the camera before each step and is clamped to 3..19. It
+                // starts at the camera's first zoom, 19.
+                maxZoom = aMap.getCameraPosition().zoom;
                 if (maxZoom < 19) { //最小值是3 最大值19
                     maxZoom++;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -163,6 +166,7 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity
         findViewById(R.id.min_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                maxZoom = aMap.getCameraPosition().zoom;
                 if (maxZoom > 3) {
                     maxZoom--;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -181,7 +185,10 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity
         my.icon(BitmapDescriptorFactory
                 .fromResource(R.mipmap.mine_location_icon));
 
-        // Each call adds another marker; the previous myMarker is not removed.
+        // Keeps at most one own-position marker on the map.
+        if (myMarker != null) {
+            myMarker.remove();
+        }
         myMarker = aMap.addMarker(my);
     }
 
@@ -287,6 +294,8 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity
                                 .replace(amapLocation.getStreetNum().toString() ,"")
                                 .replace(amapLocation.getStreet() , "");
                         LogUtils.d(TAG, "SelectChatLocationActivity amapLocation" + currentTitle);
+                        locationTitle = currentTitle;
+                        locationContent = currentContent;
                         shuru.setText("");
                         // Hides the blue dot after the first fix; tempMarker marks the position
                         // from now on.
@@ -344,7 +353,9 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity
     @Override
     public void onMapClick(LatLng latLng) {
         // 单击地图
-        addMyMarker(this.latLng);
+        if (this.latLng != null) {
+            addMyMarker(this.latLng);
+        }
         // The selection marker moves to the tapped point, and the coordinates to send follow it.
         addMarker(latLng);
         currentLatitude = latLng.latitude;
@@ -453,6 +464,9 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != 1000 || poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         poiResult.getQuery();
         ArrayList<PoiItem> pois = poiResult.getPois();
         // On an empty result the list is cleared but currentContent keeps its previous value.
@@ -482,6 +496,7 @@ public class SelectChatLocationActivity extends CheckPermissionsActivity
     }
 
     private String currentTitle, currentContent;
+    private String locationTitle, locationContent;
     private double currentLatitude, currentLongitude;
     private boolean followMove = true;
     /**
