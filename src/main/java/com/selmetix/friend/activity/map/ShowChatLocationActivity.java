@@ -173,7 +173,7 @@ public class ShowChatLocationActivity extends CheckPermissionsActivity  implemen
      */
     private boolean followMove = true;
     /**
-     * Zoom level tracked by the +/- buttons, separate from the camera's own zoom. It starts at 18,
+     * Zoom level of the +/- buttons, read from the camera before each step. It starts at 18,
      * where getLocation zooms the camera.
      */
     private float maxZoom = 18;
@@ -249,8 +249,11 @@ public class ShowChatLocationActivity extends CheckPermissionsActivity  implemen
         findViewById(R.id.location_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Precondition: at least one location fix has arrived, since latLng and search are
+                // Does nothing until a location fix has arrived, since latLng and search are
                 // only assigned in the location listener.
+                if (latLng == null || search == null) {
+                    return;
+                }
                 currentLatitude = latLng.latitude;
                 currentLongitude = latLng.longitude;
                 aMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
@@ -264,6 +267,7 @@ public class ShowChatLocationActivity extends CheckPermissionsActivity  implemen
             @Override
             public void onClick(View v) {
                 // Zoom stays within 3 to 19 in steps of 1, e.g. presses of + from 18 stop at 19.
+                maxZoom = aMap.getCameraPosition().zoom;
                 if(maxZoom<19){
                     maxZoom=maxZoom+1;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -273,6 +277,7 @@ public class ShowChatLocationActivity extends CheckPermissionsActivity  implemen
         findViewById(R.id.min_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                maxZoom = aMap.getCameraPosition().zoom;
                 if(maxZoom>3){
                     maxZoom=maxZoom-1;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -411,6 +416,9 @@ public class ShowChatLocationActivity extends CheckPermissionsActivity  implemen
 
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
+        if (rcode != 1000 || result == null) {
+            return;
+        }
 
         PoiSearch.Query query = result.getQuery();
         List<PoiItem> tempList = result.getPois();
