@@ -34,6 +34,8 @@ import com.selmetix.friend.widget.NoScrollGridView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -137,7 +139,18 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, OnIm
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK && data != null) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                InputStream in = getContentResolver().openInputStream(data.getData());
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
                 String path = FileUtil.saveBitmap("feedback", bitmap);
                 if (!TextUtil.isEmpty(path)) {
                     imageList.add(imageList.size() - 1, path);
