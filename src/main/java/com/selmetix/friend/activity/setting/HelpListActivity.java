@@ -160,6 +160,9 @@ public class HelpListActivity extends BaseActivity {
     }
     // A single notify after the loop refreshes the list once rather than once per group.
     mHelpAdapter.notifyDataSetChanged();
+    for (int i = 0; i < items.size(); i++) {
+      expendableListview.expandGroup(i);
+    }
   }
 
   private void feedBack() {
