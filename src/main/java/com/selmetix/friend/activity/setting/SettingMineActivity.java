@@ -149,6 +149,12 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("take_picture_uri", mTakePictureUri);
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_mine_layout);
@@ -157,6 +163,9 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
         initStatusBar(this);
         setImmersiveStatusBarWhite();
         mContext = this;
+        if (savedInstanceState != null) {
+            mTakePictureUri = savedInstanceState.getParcelable("take_picture_uri");
+        }
         presenter=new SettingMinePresenter(this,this);
 
         // The profile arrives through the presenter callbacks, which end in initUser. initUser
@@ -296,10 +305,12 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
         }
         String str = userInfo.getExtra().getSchool();
         if (!TextUtil.isEmpty(str)) {
+            schoolStr = str;
             shcoolTv.setText(userInfo.getExtra().getSchool());
         }
         str = userInfo.getExtra().getMajor();
         if (!TextUtil.isEmpty(str)) {
+            profressionStr = str;
             professionTv.setText(userInfo.getExtra().getMajor());
         }
         jobStr = userInfo.getExtra().getOccupation();
@@ -359,7 +370,7 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
                     JSONObject countryName = data1.getJSONObject("c").getJSONObject(cityBean.getNumber() + formatNum(k));
                     if (countryName != null) {
                         String name = (String) countryName.get("n");
-                        String eType = cityBean.getNumber() + k;
+                        String eType = cityBean.getNumber() + formatNum(k);
                         ProvinceEntity cityEntity = new ProvinceEntity(name, countryName.toJSONString(), eType);
                         towerList.add(cityEntity);
                     }
@@ -661,7 +672,7 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
                 LogUtils.d(TAG, "onActivityResult refreshPosition" + e.getMessage());
                 e.printStackTrace();
             }
-        } else if (requestCode == REQUEST_TAKE_PIC) {  // 拍摄照片返回
+        } else if (requestCode == REQUEST_TAKE_PIC && resultCode == Activity.RESULT_OK) {  // 拍摄照片返回
             LogUtils.d(TAG, "takePicture REQUEST_TAKE_PIC REQUEST_TAKE_PIC");
             beginCrop(mTakePictureUri);
         } else if (requestCode == REQUEST_SELECT_JOBS) {
@@ -753,7 +764,19 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
         if (resultCode == Activity.RESULT_OK) {
             Uri resultUri = Crop.getOutput(result);
             //用如下方法获取bitmap
-            Bitmap originBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+            InputStream in = getContentResolver().openInputStream(resultUri);
+            Bitmap originBitmap;
+            try {
+                originBitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
             Bitmap bitmap = originBitmap;
             LogUtils.d(TAG, "handleCrop bitmap" + bitmap);
 
