@@ -332,6 +332,13 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemAdapter.ViewHo
             CommonUtil.setLinearLayoutParams(fiveImageLayout, imageWidth, imageWidth);
             CommonUtil.setLinearLayoutParams(sixImageLayout, imageWidth, imageWidth);
 
+            // A size of 0 leaves a tile's size as it is, so the tiles past the list are hidden: a
+            // recycled holder must not show or open its last bind's media.
+            FrameLayout[] tiles = {oneImageLayout, twoImageLayout, threeImageLayout, fourImageLayout, fiveImageLayout, sixImageLayout};
+            for (int i = 0; i < tiles.length; i++) {
+                tiles[i].setVisibility(i < smallSize ? View.VISIBLE : View.INVISIBLE);
+            }
+
             // An empty list collapses the first tile and the whole second row.
             if (smallSize == 0) {
                 CommonUtil.setLinearLayoutParams(oneImageLayout, 0, 0);
@@ -744,6 +751,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemAdapter.ViewHo
             if (major.getMedia().getUsed()) {
                     imageView.setVisibility(View.VISIBLE);
                     player.setVisibility(View.GONE);
+                    imageView.setOnClickListener(null);
                     GlideUtils.showGlideImageBlur(activity, major.getMedia().getThumbnail(), R.mipmap.empty_default_image, imageView);
                     burnLayout.setVisibility(View.VISIBLE);
             }else {
