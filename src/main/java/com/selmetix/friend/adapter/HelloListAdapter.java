@@ -98,10 +98,12 @@ public class HelloListAdapter extends BaseAdapter {
     }
 
     // The thumbnail loads only when both the media item and its media exist. Without them the
-    // image view is not touched on this bind.
+    // image view is cleared on this bind.
     if(arrays.get(position).getMediaItem() != null && arrays.get(position).getMediaItem().getMedia() !=null){
       GlideUtils.showGlideUrlImageCorner(mContext, arrays.get(position).getMediaItem().getMedia().getThumbnail(), R.mipmap.ic_launcher,
           viewHolder.imageView);
+    }else{
+      viewHolder.imageView.setImageDrawable(null);
     }
 
     viewHolder.titleTv.setText(targetBean.getNickname());
