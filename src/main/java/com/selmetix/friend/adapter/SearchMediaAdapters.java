@@ -231,6 +231,7 @@ public class SearchMediaAdapters extends RecyclerView.Adapter<SearchMediaAdapter
             } else {
                 GlideUtils.showGlideUrlImageCrop(activity, chatItem.getMedia().getThumbnail(), R.mipmap.empty_default_image, imageView);
                 LogUtils.d(TAG, "showImage getThumbnail" +chatItem.getMedia().getThumbnail());
+                videoIcon.setVisibility(View.VISIBLE);
             }
 
             // The listener is replaced on every bind, so a recycled tile opens the entry it now
