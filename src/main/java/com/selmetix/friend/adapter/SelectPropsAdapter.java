@@ -63,6 +63,8 @@ public class SelectPropsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.titleTv.setText("#" + arrays.get(position));
+        viewHolder.titleTv.setTextColor(mContext.getResources().getColor(
+                selectHashMap.get(position) == null ? R.color.white : R.color.color_light_blue));
         // A final copy lets the click listener recolour this row's TextView.
         final ViewHolder holder = viewHolder;
         convertView.setOnClickListener(new View.OnClickListener() {
