@@ -64,10 +64,17 @@ public class CameraUtils {
             mediaRecorder.start();
         } catch (IOException e) {
             Log.e(TAG, "startRecord " + e);
+            mediaRecorder.release();
+            mediaRecorder = null;
+            camera.lock();
         }
     }
 
     public void stopRecord() {
+        // A start that failed left no recorder to stop.
+        if (mediaRecorder == null) {
+            return;
+        }
         mediaRecorder.stop();
         mediaRecorder.release();
         mediaRecorder = null;
