@@ -170,6 +170,7 @@ public class SecondFragment extends LazyLoadFragment
         // are emptied before a new list is built.
         ChatItemAdapter.viewHashMap.clear();
         chatFriendHashMap.clear();
+        firstItemPosition = -1;
         // Media, greet and own-video requests start one second after view creation. The banner and
         // nickname requests above go out immediately.
         mHander.postDelayed(new Runnable()
@@ -885,6 +886,7 @@ public class SecondFragment extends LazyLoadFragment
     public void onDestroy()
     {
         super.onDestroy();
+        mHander.removeCallbacksAndMessages(null);
         // Restores the stored volume so the mute applied in onResume does not outlast the
         // fragment.
         openAudio();
