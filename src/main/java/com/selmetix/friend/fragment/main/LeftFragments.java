@@ -244,6 +244,7 @@ public class LeftFragments extends LazyLoadFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHander.removeCallbacksAndMessages(null);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
@@ -268,7 +269,7 @@ public class LeftFragments extends LazyLoadFragment
                     @Override
                     public void onSoftKeyboardOpened(int keyboardHeightInPx) {
                         keyBoardShow = true;
-                        if (mVerticalPagerAdapter.getCount() > 0) {
+                        if (mVerticalPagerAdapter != null && mVerticalPagerAdapter.getCount() > 0) {
                             mVerticalPagerAdapter.getItem(currentPosition).refreshOpen(keyboardHeightInPx);
                         }
                     }
@@ -276,7 +277,7 @@ public class LeftFragments extends LazyLoadFragment
                     @Override public void onSoftKeyboardClosed() {
                         LogUtils.d(TAG, "onSoftKeyboardOpened close");
                         keyBoardShow = false;
-                        if (mVerticalPagerAdapter.getCount() > 0) {
+                        if (mVerticalPagerAdapter != null && mVerticalPagerAdapter.getCount() > 0) {
                             mVerticalPagerAdapter.getItem(currentPosition).refreshClose();
                         }
                     }
@@ -402,7 +403,7 @@ public class LeftFragments extends LazyLoadFragment
 
         Intent service = new Intent(getActivity(), SocketService.class);
         service.putExtra(SocketService.CMD, SocketService.CMD_CHAT_GREET);
-        UserBean userBean = new UserBean(chatItem.getTarget().get_id(), chatItem.getTarget().get_id(),
+        UserBean userBean = new UserBean(chatItem.getTarget().get_id(), chatItem.getTarget().getNickname(),
                 chatItem.getTarget().getAvatar());
 
         service.putExtra(SocketService.KEY_TO_USER, userBean);
@@ -465,7 +466,8 @@ public class LeftFragments extends LazyLoadFragment
                                             chatItem.getTarget().getAvatar()));
                             intent1.putExtra(SocketService.KEY_LOC_USER,
                                     new UserBean(s1.get_id(), s1.getNickname(), s1.getAvatar()));
-                            intent1.putExtra("MEDIA_URL", chatItem.getMediaItem().getMedia().getUrl());
+                            intent1.putExtra("MEDIA_URL", chatItem.getMediaItem() != null && chatItem.getMediaItem().getMedia() != null
+                                    ? chatItem.getMediaItem().getMedia().getUrl() : null);
                             intent1.putExtra("CHAT_TYPE", ChatStateUtils.normalType);
                             // Started through the activity, so the result for request code 1895
                             // reaches the activity's onActivityResult, not this fragment.
@@ -493,7 +495,8 @@ public class LeftFragments extends LazyLoadFragment
                                 chatItem.getTarget().getAvatar()));
                 intent1.putExtra(SocketService.KEY_LOC_USER,
                         new UserBean(s1.get_id(), s1.getNickname(), s1.getAvatar()));
-                intent1.putExtra("MEDIA_URL", chatItem.getMediaItem().getMedia().getUrl());
+                intent1.putExtra("MEDIA_URL", chatItem.getMediaItem() != null && chatItem.getMediaItem().getMedia() != null
+                        ? chatItem.getMediaItem().getMedia().getUrl() : null);
                 intent1.putExtra("CHAT_TYPE", ChatStateUtils.normalType);
                 getActivity().startActivityForResult(intent1, 1895);
             }
@@ -529,7 +532,8 @@ public class LeftFragments extends LazyLoadFragment
                                             chatItem.getTarget().getAvatar()));
                             intent1.putExtra(SocketService.KEY_LOC_USER,
                                     new UserBean(s1.get_id(), s1.getNickname(), s1.getAvatar()));
-                            intent1.putExtra("MEDIA_URL", chatItem.getMediaItem().getMedia().getUrl());
+                            intent1.putExtra("MEDIA_URL", chatItem.getMediaItem() != null && chatItem.getMediaItem().getMedia() != null
+                                    ? chatItem.getMediaItem().getMedia().getUrl() : null);
                             intent1.putExtra("CHAT_TYPE", ChatStateUtils.normalType);
                             getActivity().startActivityForResult(intent1, 1895);
                         }
