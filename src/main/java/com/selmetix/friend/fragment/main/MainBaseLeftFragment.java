@@ -296,7 +296,7 @@ public class MainBaseLeftFragment extends Fragment implements HelloListener, Bas
                 // when a key event comes, and only if goSearch accepts the text.
                 return ((actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_NULL
-                        || (actionId == EditorInfo.IME_ACTION_DONE && event != null)) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) && goSearch(fragEntity);
+                        || actionId == EditorInfo.IME_ACTION_DONE) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) && goSearch(fragEntity);
             }
         });
 
@@ -369,7 +369,7 @@ public class MainBaseLeftFragment extends Fragment implements HelloListener, Bas
      * to download with autoplay, which lands in the three-argument getVideoFile.
      */
     public void playVideo() {
-        if (fragEntity != null && fragEntity.getMediaItem().getType() == 1) {
+        if (fragEntity != null && fragEntity.getMediaItem() != null && fragEntity.getMediaItem().getType() == 1) {
 
             if (!TextUtil.isEmpty(LeftFragments.urlHashMap.get(fragEntity))) {
                 String localPath = LeftFragments.urlHashMap.get(fragEntity);
