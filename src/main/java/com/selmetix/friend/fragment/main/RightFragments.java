@@ -242,8 +242,8 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
         softKeyboardStateHelper.addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
             @Override
             public void onSoftKeyboardOpened(int keyboardHeight) {
-                // Assumes arrayList is non-empty and currentPosition is in range.
-                if (chatSuccessMap.get(arrayList.get(currentPosition).getUser().get_id()) != null
+                // The list may not have arrived yet, so currentPosition is checked first.
+                if (currentPosition < arrayList.size() && chatSuccessMap.get(arrayList.get(currentPosition).getUser().get_id()) != null
                         && MainTabUtils.currentIndex == 0
                         && MainTabUtils.firstIndex == 1
                 ) {
@@ -272,7 +272,7 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
                     });
                 } else {
                     keyBoardShow = true;
-                    if (mVerticalPagerAdapter.getCount() > 0) {
+                    if (mVerticalPagerAdapter != null && mVerticalPagerAdapter.getCount() > 0) {
                         mVerticalPagerAdapter.getItem(currentPosition).refreshOpen(keyboardHeight);
                     }
                 }
@@ -283,7 +283,7 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
                 LogUtils.d(TAG, "onSoftKeyboardOpened close");
                 keyBoardShow = false;
                 // Only the keyboard-close path resets keyBoardShow.
-                if (mVerticalPagerAdapter.getCount() > 0) {
+                if (mVerticalPagerAdapter != null && mVerticalPagerAdapter.getCount() > 0) {
                     mVerticalPagerAdapter.getItem(currentPosition).refreshClose();
                 }
             }
@@ -378,10 +378,10 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
                     mHander.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The increment happens even past the end; setCurrentItem is only
-                            // called in range. onPageSelected then sets currentPosition again.
-                            currentPosition = currentPosition + 1;
-                            if (currentPosition < arrayList.size()) {
+                            // The increment and setCurrentItem only happen in range.
+                            // onPageSelected then sets currentPosition again.
+                            if (currentPosition + 1 < arrayList.size()) {
+                                currentPosition = currentPosition + 1;
                                 mVerticalViewPager.setCurrentItem(currentPosition);
                             }
                         }
@@ -435,7 +435,7 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
         UserInformation userInformation = UserInfoShared.getUserInfo(mContext);
         Intent serviceIntent = new Intent(getActivity(), SocketService.class);
         serviceIntent.putExtra(SocketService.CMD, SocketService.CMD_CHAT_GREET);
-        serviceIntent.putExtra(SocketService.KEY_TO_USER, new UserBean(listBean.getUser().get_id(), listBean.getUser().get_id(), listBean.getUser().getAvatar()));
+        serviceIntent.putExtra(SocketService.KEY_TO_USER, new UserBean(listBean.getUser().get_id(), listBean.getUser().getNickname(), listBean.getUser().getAvatar()));
         serviceIntent.putExtra(SocketService.KEY_LOC_USER, new UserBean(userInformation.get_id(), userInformation.getNickname(), userInformation.getAvatar()));
 
         AVIMMessageEntity avimMessageEntity_Image = new AVIMMessageEntity();
