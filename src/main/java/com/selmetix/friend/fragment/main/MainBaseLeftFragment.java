@@ -160,6 +160,13 @@ public class MainBaseLeftFragment extends Fragment implements HelloListener, Bas
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // No request answers into the view once it is gone.
+        presenter.cancelDisposable();
+    }
+
     /**
      * Activity创建后完成的调用接口
      *

@@ -142,6 +142,13 @@ public class MainBaseRightFragment extends Fragment implements
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // No request answers into the view once it is gone.
+        presenter.cancelDisposable();
+    }
+
 
     /**
      * Binding happens in onCreateView, so the views exist here. Without arguments, fragEntity

@@ -23,4 +23,6 @@ public interface IBaseFragmentPresenter {
     void greet(LeftMsgEntity.HasMediaBean hasMediaBean, String reason, int postion);
 
     void submitReport(String targetId, int type);
+
+    void cancelDisposable();
 }

@@ -44,6 +44,19 @@ public class BaseFragmentPresenter implements IBaseFragmentPresenter {
         this.mContext = mContext;
     }
 
+    /**
+     * Disposes every collected request so no callback reaches the view after it is destroyed.
+     */
+    @Override
+    public void cancelDisposable() {
+        for (Disposable d : disposeList) {
+            if (!d.isDisposed()) {
+                d.dispose();
+            }
+        }
+        disposeList.clear();
+    }
+
 
     @Override
     public void getVideoFile(ArrayList<String> original) {
@@ -64,7 +77,7 @@ public class BaseFragmentPresenter implements IBaseFragmentPresenter {
                     @Override
                     public void onNext(BaseModel model) {
                         // Only a non-null model flagged successful carries data worth decoding.
-                        if (model != null && model.isSuccess()) {
+                        if (model != null && model.isSuccess() && model.getData() != null) {
                             // The data field arrives encrypted and is decrypted to JSON text
                             // before parsing.
                             String encryString = model.getData().toString();
@@ -150,7 +163,7 @@ public class BaseFragmentPresenter implements IBaseFragmentPresenter {
 
                     @Override
                     public void onNext(BaseModel model) {
-                        if (model != null && model.isSuccess()) {
+                        if (model != null && model.isSuccess() && model.getData() != null) {
                             String encryString = model.getData().toString();
                             String imageUri = AESCBCUtil.decrypt(encryString);
                             LogUtils.d(TAG, "openVideo imageUri " + imageUri);
@@ -193,7 +206,7 @@ public class BaseFragmentPresenter implements IBaseFragmentPresenter {
 
                     @Override
                     public void onNext(BaseModel model) {
-                        if (model != null && model.isSuccess()) {
+                        if (model != null && model.isSuccess() && model.getData() != null) {
                             String encryString = model.getData().toString();
                             String imageUri = AESCBCUtil.decrypt(encryString);
                             LogUtils.d(TAG, "openVideo imageUri " + imageUri);
