@@ -67,7 +67,7 @@ public class LeftFragmentPresenter implements ILeftFragmentPresenter {
 
                     @Override
                     public void onNext(BaseModel model) {
-                        if (null != model&&model.isSuccess()) {
+                        if (null != model&&model.isSuccess()&&model.getData()!=null) {
                             // data holds encrypted text. Its toString() form is decrypted before
                             // Gson parses it.
                             String json = AESCBCUtil.decrypt(model.getData().toString());
@@ -345,7 +345,7 @@ public class LeftFragmentPresenter implements ILeftFragmentPresenter {
 
                     @Override
                     public void onNext(BaseModel model) {
-                        if (null != model && model.isSuccess()){
+                        if (null != model && model.isSuccess() && model.getData() != null){
                             String json = AESCBCUtil.decrypt(model.getData().toString());
                             LogUtils.d(TAG, "openVideo imageUri " + json);
 
