@@ -103,7 +103,7 @@ public class MainHelloPresenter implements IMainHelloPresenter {
 
             @Override
             public void onNext(BaseModel model) {
-                if (model != null && model.isSuccess()) {
+                if (model != null && model.isSuccess() && model.getData() != null) {
                     String json = AESCBCUtil.decrypt(model.getData().toString());
                     LogUtils.d(TAG, "openVideo imageUri " + json);
                     Type type = new TypeToken<VideoUrlEntity>() {
