@@ -93,7 +93,7 @@ public class ThirdFragPresenter implements IThirdFragPresenter {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        if (baseModel != null && baseModel.isSuccess()) {
+                        if (baseModel != null && baseModel.isSuccess() && baseModel.getData() != null) {
                             String dataStr = AESCBCUtil.decrypt(baseModel.getData().toString());
 
                             Type type = new TypeToken<GetTokenEntity>() {
