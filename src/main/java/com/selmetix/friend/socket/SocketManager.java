@@ -26,9 +26,12 @@ import com.selmetix.friend.socket.model.message.SendMsgEntity;
 import io.socket.client.Ack;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.net.URISyntaxException;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,6 +50,10 @@ public class SocketManager {
     private ResponseChatMsgCallReceiver receiver;
     // 页面给的回调，页面关闭时 clearCallBack 清空，之后到达的结果不再回调
     private final List<RequestCallBack> callBacks = new CopyOnWriteArrayList<>();
+    // receiveMsg 注册的监听及其事件，clearCallBack 时从 socket 上移除
+    private final Map<Emitter.Listener, String> listeners = new ConcurrentHashMap<>();
+    // 登录冲突后为 true，直到再次显式调用 loginSocket
+    private volatile boolean conflicted;
 
     public static synchronized SocketManager getInstance() {
         if (instance == null) {
@@ -60,9 +67,11 @@ public class SocketManager {
     }
 
     public synchronized void loginSocket(Context context, String clientId) {
-        if (socket != null) {
+        if (socket != null && !conflicted) {
             return;
         }
+        close(context);
+        conflicted = false;
         final Context app = context.getApplicationContext();
         try {
             socket = IO.socket(Configs.CHAT_SERVER_URL);
@@ -99,6 +108,7 @@ public class SocketManager {
             socket.emit(SocketConstant.Call.logout);
         }
         close(context);
+        conflicted = false;
     }
 
     private synchronized void close(Context context) {
@@ -110,6 +120,15 @@ public class SocketManager {
         socket = null;
         context.getApplicationContext().unregisterReceiver(receiver);
         receiver = null;
+    }
+
+    private synchronized void stopAfterConflict() {
+        if (socket == null) {
+            return;
+        }
+        conflicted = true;
+        socket.off();
+        socket.close();
     }
 
     /**
@@ -136,11 +155,13 @@ public class SocketManager {
     public void receiveMsg(Context context, String event, String msg, String clientId, String conversationId,
                            final RequestCallBack callBack) {
         callBacks.add(callBack);
-        socket(context).on(event, args -> {
+        Emitter.Listener listener = args -> {
             if (callBacks.contains(callBack)) {
                 callBack.call(String.valueOf(args[0]));
             }
-        });
+        };
+        listeners.put(listener, event);
+        socket(context).on(event, listener);
     }
 
     /**
@@ -172,6 +193,13 @@ public class SocketManager {
 
     public void clearCallBack() {
         callBacks.clear();
+        Socket s = socket;
+        if (s != null) {
+            for (Map.Entry<Emitter.Listener, String> entry : listeners.entrySet()) {
+                s.off(entry.getValue(), entry.getKey());
+            }
+        }
+        listeners.clear();
     }
 
     public void cancelNotification(Context context, int id) {
@@ -180,7 +208,9 @@ public class SocketManager {
     }
 
     private Socket socket(Context context) {
-        loginSocket(context, "");
+        if (!conflicted) {
+            loginSocket(context, "");
+        }
         return socket;
     }
 
@@ -196,7 +226,7 @@ public class SocketManager {
         public void onReceive(Context context, Intent intent) {
             Log.i(TAG, intent.getAction() + " -> " + intent.getStringExtra("callResult"));
             if (ACTION_CONFLICT.equals(intent.getAction())) {
-                close(context);
+                stopAfterConflict();
             }
         }
     }
