@@ -198,8 +198,9 @@ public class MyVideoPlayer extends JzvdStd {
      * 向上滑动
      */
     public void scrollTop() {
-        // Stop any running slide before the shared set is reused.
+        // Stop any running slide before the shared set is replaced.
         cancle();
+        animatorSet = new AnimatorSet();
         // Slides the view 1600 px up over slowTime (500 ms), slowing near the end.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", new float[]{-1600f});
         animatorSet.setDuration(slowTime);
@@ -213,6 +214,7 @@ public class MyVideoPlayer extends JzvdStd {
      */
     public void scrollBottom() {
         cancle();
+        animatorSet = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", new float[]{0});
         animatorSet.setDuration(slowTime);
         animatorSet.setInterpolator(new DecelerateInterpolator());
