@@ -21,10 +21,9 @@ public class ElectricFan extends ImageView {
     private float fastRotation = 360 * 3;
     private ElectricFan electricFan = this;
     /**
-     * Static, so every ElectricFan shares one set; starting or cancelling on any instance also
-     * stops the others.
+     * Each ElectricFan has its own set; starting or cancelling affects only this instance.
      */
-    private static AnimatorSet animatorSet = new AnimatorSet();
+    private AnimatorSet animatorSet = new AnimatorSet();
 
 
     public ElectricFan(Context context) {
@@ -46,6 +45,7 @@ public class ElectricFan extends ImageView {
     public void startSlowPlay() {
         // Cancelling leaves the view at its current angle, where the next animation starts.
         cancle();
+        animatorSet = new AnimatorSet();
         // With a single value the animation runs from the current rotation to this absolute angle,
         // so a view already at 90 degrees shows no movement.
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(electricFan, "rotation", new float[]{slowRotation});
@@ -59,6 +59,7 @@ public class ElectricFan extends ImageView {
 
     public void startFastPlay() {
         cancle();
+        animatorSet = new AnimatorSet();
         // The target is absolute: from 0 this spins three full turns (1080 degrees) in 500 ms.
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(this, "rotation", new float[]{fastRotation});
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(this, "rotation", new float[]{slowRotation});
