@@ -28,7 +28,7 @@ public class HeaderRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
-        super.setAdapter(new ConcatAdapter(headers, adapter, footers));
+        super.setAdapter(adapter == null ? null : new ConcatAdapter(headers, adapter, footers));
     }
 
     public void addHeaderView(View view) {
