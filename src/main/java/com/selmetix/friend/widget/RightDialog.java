@@ -64,9 +64,14 @@ public class RightDialog extends Dialog {
         dialogContent = (TextView) findViewById(R.id.dialog_content);
         dialogContent.setText(contentStr);
 
-        // Null or empty content closes the dialog straight away. The timer below is still posted.
+        // Null or empty content closes the dialog as soon as it is shown. The timer below is still posted.
         if (dialogContent.length() == 0) {
-            dismiss();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
         }
 
         runnable = new Runnable() {
