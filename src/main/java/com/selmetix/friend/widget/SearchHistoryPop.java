@@ -65,6 +65,7 @@ public class SearchHistoryPop extends PopupWindow implements AdapterView.OnItemC
         listView = (ListView) popView.findViewById(R.id.listView);
         cacheAdapter = new SearchCacheAdapter(mContext, searchHistoryList);
         listView.setAdapter(cacheAdapter);
+        listView.setOnItemClickListener(this);
         // Must follow setAdapter: the list height is measured from the adapter's rows.
         ListViewUitls.setListViewHeightBasedOnChildren(listView);
         searchHistoryPop = this;
