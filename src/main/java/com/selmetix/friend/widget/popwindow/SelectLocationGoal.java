@@ -239,11 +239,13 @@ public class SelectLocationGoal extends PopupWindow {
     }
 
     protected void updateTowers(int index) {
-        // With no cities, towerList is left unchanged.
+        // With no cities, towerList is left empty.
+        towerList.clear();
         if (cityList.size() == 0) {
+            dayWheel.setViewAdapter(threeStringAdapter);
+            dayWheel.setCurrentItem(0);
             return;
         }
-        towerList.clear();
         ProvinceEntity cityEntity = cityList.get(index);
         JSONObject jsonObject = JSON.parseObject(cityEntity.getC());
         // Tower keys use suffixes 01..87 under the city number.
@@ -251,7 +253,7 @@ public class SelectLocationGoal extends PopupWindow {
             JSONObject jsonCity = jsonObject.getJSONObject("c").getJSONObject(cityEntity.getNumber() + formatNum(i));
             if (jsonCity != null) {
                 String n = (String) (jsonCity.get("n"));
-                String number = cityEntity.getNumber() + i;
+                String number = cityEntity.getNumber() + formatNum(i);
                 ProvinceEntity tower = new ProvinceEntity(n, jsonCity.toJSONString(), number);
                 towerList.add(tower);
             }
