@@ -189,8 +189,8 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
     }
 
     /**
-     * Zoom level stepped by big_btn and min_btn, kept between 3 and 19. It is never read back from
-     * the camera, so it starts at the initial zoomTo(19).
+     * Zoom level stepped by big_btn and min_btn, kept between 3 and 19. It is read back from the
+     * camera before each step, so a pinch is taken into account; it starts at the initial zoomTo(19).
      */
     private float maxZoom = 19.0f;
 
@@ -261,6 +261,7 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
         findViewById(R.id.big_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                maxZoom = aMap.getCameraPosition().zoom;
                 if (maxZoom < 19) {
                     maxZoom = maxZoom + 1;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
@@ -271,6 +272,7 @@ public class SelectLocationActivity extends CheckPermissionsActivity implements 
         findViewById(R.id.min_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                maxZoom = aMap.getCameraPosition().zoom;
                 if (maxZoom > 3) {
                     maxZoom = maxZoom - 1;
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
