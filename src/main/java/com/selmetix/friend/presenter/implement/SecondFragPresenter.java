@@ -162,9 +162,9 @@ public class SecondFragPresenter implements ISecondFragPresenter {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        // Unlike the list calls, this one checks isSuccess, so a successful reply
-                        // must still carry data to decrypt.
-                        if (baseModel != null && baseModel.isSuccess()) {
+                        // Unlike the list calls, this one checks isSuccess; a successful reply
+                        // without data is treated as a failure.
+                        if (baseModel != null && baseModel.isSuccess() && baseModel.getData() != null) {
                             String json = AESCBCUtil.decrypt(baseModel.getData().toString());
                             LogUtils.d(TAG, "getVideoFile openVideo imageUri " + json);
                             VideoUrlEntity entity;
