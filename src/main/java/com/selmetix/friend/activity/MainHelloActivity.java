@@ -214,9 +214,9 @@ public class MainHelloActivity extends BaseActivity implements HelloView {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Sends on the search action and on unspecified actions such as the enter key.
-                // DONE counts only when it comes with a key event.
+                // DONE counts with or without a key event.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED) ||
-                        ((actionId == EditorInfo.IME_ACTION_DONE) && (event != null))) {
+                        (actionId == EditorInfo.IME_ACTION_DONE)) {
                     // Only key-down reacts, so the key-up of the same press does not send a second
                     // greeting. Returning true consumes the action.
                     if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {

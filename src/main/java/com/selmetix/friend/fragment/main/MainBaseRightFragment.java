@@ -253,7 +253,7 @@ public class MainBaseRightFragment extends Fragment implements
             // second time.
             if ((actionId == EditorInfo.IME_ACTION_SEARCH ||
                     actionId == EditorInfo.IME_NULL ||
-                    (actionId == EditorInfo.IME_ACTION_DONE && event != null))
+                    actionId == EditorInfo.IME_ACTION_DONE)
                     && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                 return goSearch(fragEntity);
             }
