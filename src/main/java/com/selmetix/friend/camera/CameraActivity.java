@@ -112,7 +112,7 @@ public class CameraActivity extends AppCompatActivity {
                     LogUtils.d(TAG, "getVideoSize file " + (file.length() / 1024));
                     // This can be null when no row matches and the file does not exist; the result
                     // intent then has no data Uri.
-                    Uri uri = CameraActivity.getImageContentUri(mContext, file);
+                    Uri uri = CameraActivity.getVideoContentUri(mContext, file);
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
                     setResult(RESULT_OK, it);
 
@@ -129,9 +129,9 @@ public class CameraActivity extends AppCompatActivity {
     /**
      * 转换 File 到  Uri
      */
-    public static Uri getImageContentUri(Context context, File imageFile)
+    public static Uri getVideoContentUri(Context context, File videoFile)
     {
-        String filePath = imageFile.getAbsolutePath();
+        String filePath = videoFile.getAbsolutePath();
         // Finds the MediaStore row whose DATA column equals the file's absolute path.
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + "=? ", new String[]{filePath}, null);
         // A null cursor or an empty result both fall through to the insert branch.
@@ -147,7 +147,7 @@ public class CameraActivity extends AppCompatActivity {
             {
                 cursor.close();
             }
-            if (imageFile.exists())
+            if (videoFile.exists())
             {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, filePath);
