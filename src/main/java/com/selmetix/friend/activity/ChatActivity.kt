@@ -93,6 +93,7 @@ import cn.belrovio.okhttp.entity.EmojiEntity
 import cn.belrovio.okhttp.entity.RelationEntity
 import cn.belrovio.okhttp.glide.GlideUtils
 import cn.belrovio.okhttp.progress.ProgressDownloader
+import cn.belrovio.utils.BitmapUtils
 import cn.belrovio.utils.ChatStateUtils
 import cn.belrovio.utils.TextUtil
 import cn.belrovio.utils.ToastUitls
@@ -1159,9 +1160,7 @@ class ChatActivity : BaseActivity(), OnChatActionListener, OnScrollDownListener,
 
             val uri = Crop.getOutput(result);
 
-            val inputStream = getContentResolver().openInputStream(uri)
-            val bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream?.close()
+            val bitmap = BitmapUtils.decode(getContentResolver(), uri)
 
             LogUtils.d(TAG, "handleCrop bitmap" + bitmap);
 

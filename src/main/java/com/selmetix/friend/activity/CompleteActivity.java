@@ -36,6 +36,7 @@ import cn.belrovio.okhttp.UserInfoShared;
 import cn.belrovio.okhttp.UserInformation;
 import cn.belrovio.okhttp.glide.GlideUtils;
 import cn.belrovio.utils.TextUtil;
+import cn.belrovio.utils.BitmapUtils;
 import cn.belrovio.utils.crop.Crop;
 import cn.belrovio.utils.crop.FileUtils;
 import cn.belrovio.widget.utils.LogUtils;
@@ -51,8 +52,6 @@ import com.selmetix.friend.widget.ShowMenuPopwindow;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Profile completion screen for a nickname and an avatar. The submit icon is enabled (status 1)
@@ -342,19 +341,7 @@ public class CompleteActivity extends BaseActivity implements OnMenuSelectListen
         LogUtils.d(TAG, "onActivityResult refreshPosition" + resultCode);
         if (resultCode == RESULT_OK) {
             Uri outputPath = Crop.getOutput(data);
-            InputStream in = getContentResolver().openInputStream(outputPath);
-            Bitmap thumbnail;
-            try {
-                thumbnail = BitmapFactory.decodeStream(in);
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
+            Bitmap thumbnail = BitmapUtils.decode(getContentResolver(), outputPath);
             LogUtils.d(TAG, "handleCrop bitmap" + thumbnail);
             // The upload key is the user id followed by epoch millis. For example, id "42" at
             // 1234567 ms gives "421234567.png", so a user's keys differ each millisecond.

@@ -33,6 +33,7 @@ import butterknife.OnClick;
 import cn.belrovio.listener.OnCardTypeListener;
 import cn.belrovio.listener.OnPhotoTakeListener;
 import cn.belrovio.okhttp.CommonUtil;
+import cn.belrovio.utils.BitmapUtils;
 import cn.belrovio.utils.crop.Crop;
 import cn.belrovio.utils.crop.FileUtils;
 import cn.belrovio.widget.utils.LogUtils;
@@ -49,8 +50,6 @@ import com.selmetix.friend.base.ImApp;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 拍摄
@@ -552,19 +551,7 @@ public class TakePhotoActivity extends BaseActivity implements ActivityCompat.On
     private void handleCrop(int resultCode, Intent result) throws FileNotFoundException {
         if (resultCode == RESULT_OK) {
             Uri output = Crop.getOutput(result);
-            InputStream in = getContentResolver().openInputStream(output);
-            Bitmap imageBitmap;
-            try {
-                imageBitmap = BitmapFactory.decodeStream(in);
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
+            Bitmap imageBitmap = BitmapUtils.decode(getContentResolver(), output);
             LogUtils.d(TAG, "handleCrop bitmap" + imageBitmap + " " + output.getPath());
             String path = FileUtil.saveBitmap("tempPicture", imageBitmap);
             pictureTaken(path);

@@ -34,8 +34,6 @@ import com.selmetix.friend.widget.NoScrollGridView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -139,18 +137,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, OnIm
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK && data != null) {
             try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                Bitmap bitmap;
-                try {
-                    bitmap = BitmapFactory.decodeStream(in);
-                } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
-                }
+                Bitmap bitmap = cn.belrovio.utils.BitmapUtils.decode(getContentResolver(), data.getData());
                 String path = FileUtil.saveBitmap("feedback", bitmap);
                 if (!TextUtil.isEmpty(path)) {
                     imageList.add(imageList.size() - 1, path);

@@ -36,6 +36,7 @@ import cn.belrovio.okhttp.UserInformation;
 import cn.belrovio.okhttp.UserShared;
 import cn.belrovio.okhttp.glide.GlideUtils;
 import cn.belrovio.utils.TextUtil;
+import cn.belrovio.utils.BitmapUtils;
 import cn.belrovio.utils.ToastUitls;
 import cn.belrovio.utils.crop.Crop;
 import cn.belrovio.utils.crop.FileUtils;
@@ -764,19 +765,7 @@ public class SettingMineActivity extends BaseActivity implements OnDatePickerCon
         if (resultCode == Activity.RESULT_OK) {
             Uri resultUri = Crop.getOutput(result);
             //用如下方法获取bitmap
-            InputStream in = getContentResolver().openInputStream(resultUri);
-            Bitmap originBitmap;
-            try {
-                originBitmap = BitmapFactory.decodeStream(in);
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
+            Bitmap originBitmap = BitmapUtils.decode(getContentResolver(), resultUri);
             Bitmap bitmap = originBitmap;
             LogUtils.d(TAG, "handleCrop bitmap" + bitmap);
 
