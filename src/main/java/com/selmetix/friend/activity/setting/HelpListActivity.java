@@ -3,7 +3,6 @@ package com.selmetix.friend.activity.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -54,7 +53,6 @@ public class HelpListActivity extends BaseActivity {
   private AdapterView.OnItemClickListener mOnItemClickListener;
 
 
-  private Handler mHander = new Handler();
 
   private String TAG = HelpListActivity.class.getSimpleName();
 
@@ -89,16 +87,6 @@ public class HelpListActivity extends BaseActivity {
     mHelpAdapter = new HelpListExtendableListViewAdapter(this, items);
 
     expendableListview.setAdapter(mHelpAdapter);
-    // Expand all groups once the list has had time to load
-    mHander.postDelayed(new Runnable() {
-      @Override
-      public void run() {
-        for (int i = 0; i < items.size(); i++) {
-          expendableListview.expandGroup(i);
-        }
-        mHelpAdapter.notifyDataSetChanged();
-      }
-    }, 500);
   }
 
   private void getHelpList() {
@@ -160,6 +148,7 @@ public class HelpListActivity extends BaseActivity {
     }
     // A single notify after the loop refreshes the list once rather than once per group.
     mHelpAdapter.notifyDataSetChanged();
+    // All groups are expanded once the list has arrived.
     for (int i = 0; i < items.size(); i++) {
       expendableListview.expandGroup(i);
     }
