@@ -33,6 +33,7 @@ import com.selmetix.friend.TestBackend;
 import com.selmetix.friend.socket.SocketManager;
 import com.selmetix.friend.socket.SocketService;
 import com.selmetix.friend.socket.model.UserBean;
+import com.selmetix.friend.socket.model.message.MsgListEvent;
 import com.selmetix.friend.stub.ChatServer;
 
 import cn.belrovio.utils.ChatStateUtils;
@@ -41,6 +42,8 @@ import io.socket.client.Ack;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -103,13 +106,30 @@ abstract class ChatJobsBase {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
     }
 
+    /** Opens a chat with the peer and returns once it is online and its history has come back, so no later message is in that history too. */
     protected ChatActivity openChat(int chatType) throws Exception {
-        ChatActivity chat = open(new Intent(app, ChatActivity.class)
-                .putExtra(SocketService.KEY_TO_USER, new UserBean(peer.getId(), "", ""))
-                .putExtra(SocketService.KEY_LOC_USER, new UserBean(me.getId(), "", ""))
-                .putExtra(ChatActivity.CHAT_TYPE, chatType), ChatActivity.class);
-        assertTrue(until(() -> online[0]));
-        return chat;
+        HistoryWatch history = new HistoryWatch();
+        EventBus.getDefault().register(history);
+        try {
+            ChatActivity chat = open(new Intent(app, ChatActivity.class)
+                    .putExtra(SocketService.KEY_TO_USER, new UserBean(peer.getId(), "", ""))
+                    .putExtra(SocketService.KEY_LOC_USER, new UserBean(me.getId(), "", ""))
+                    .putExtra(ChatActivity.CHAT_TYPE, chatType), ChatActivity.class);
+            assertTrue(until(() -> online[0] && history.answered));
+            return chat;
+        } finally {
+            EventBus.getDefault().unregister(history);
+        }
+    }
+
+    /** Notes, on the socket's thread, that the history the chat asked for has arrived. */
+    public static class HistoryWatch {
+        volatile boolean answered;
+
+        @Subscribe
+        public void onHistory(MsgListEvent event) {
+            answered = true;
+        }
     }
 
     /** Opens the screen an intent names or, for an implicit one, the screen the manifest resolves it to. */
