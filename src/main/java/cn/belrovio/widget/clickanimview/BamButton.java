@@ -39,10 +39,11 @@ public class BamButton extends Button implements BamAnimListener {
     }
 
     /**
-     * This only stores the listener; it does not register this view with bamAnim.
+     * Stores the listener and registers this view with bamAnim, so its status reaches bamAnimStatus.
      */
     public void setBamListener(BamListener bamListener) {
         this.bamListener = bamListener;
+        bamAnim.setListener(this);
     }
 
     public void openSuperb() {

@@ -41,10 +41,11 @@ public class BamTextView extends TextView implements BamAnimListener {
     }
 
     /**
-     * This only stores the listener; it does not register this view with bamAnim.
+     * Stores the listener and registers this view with bamAnim, so its status reaches bamAnimStatus.
      */
     public void setBamListener(BamListener bamListener) {
         this.bamListener = bamListener;
+        bamAnim.setListener(this);
     }
 
     public void openSuperb() {
