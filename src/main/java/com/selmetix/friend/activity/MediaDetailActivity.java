@@ -131,4 +131,11 @@ public class MediaDetailActivity extends BaseActivity implements MediaDetailView
             presenter.deleteAnonymMedia(entity.get_id());
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The player started in getVideoFile stops with the screen.
+        MyVideoPlayer.releaseAllVideos();
+        super.onDestroy();
+    }
 }

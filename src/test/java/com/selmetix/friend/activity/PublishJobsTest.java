@@ -2,6 +2,8 @@ package com.selmetix.friend.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrovio.utils.JsonFormatUtils;
+import cn.jzvd.Jzvd;
 import cn.belrovio.utils.crop.CropImageActivity;
 import cn.belrovio.utils.crop.FileUtils;
 
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +64,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -278,7 +283,7 @@ public class PublishJobsTest {
 
     /**
      * J28 (MediaDetailActivity, the other detail screen): a flash video of mine is played from the signed address the
-     * server hands out, and "删除" in its pop-up menu removes it.
+     * server hands out, "删除" in its pop-up menu removes it, and the closed screen releases its player.
      */
     @Test
     public void aFlashVideoPlaysFromItsSignedAddressAndTheMenuDeletesIt() throws Exception {
@@ -287,17 +292,23 @@ public class PublishJobsTest {
         publishFlash("一段闪拍视频", 1);
         MyMediaEntity.RowsBean video = TestBackend.data(ApiClient.userApi.getMineGreetList(1, 10).blockingFirst(), MyMediaEntity.class)
                 .getRows().get(0);
-        MediaDetailActivity detail = Robolectric.buildActivity(MediaDetailActivity.class,
-                new Intent(app, MediaDetailActivity.class).putExtra("Entity", video)).setup().get();
+        ActivityController<MediaDetailActivity> screen = Robolectric.buildActivity(MediaDetailActivity.class,
+                new Intent(app, MediaDetailActivity.class).putExtra("Entity", video)).setup();
+        MediaDetailActivity detail = screen.get();
         MyVideoPlayer player = detail.findViewById(R.id.video_view);
         assertTrue(TestBackend.waitFor(() -> player.getVisibility() == View.VISIBLE));
         assertTrue(player.jzDataSource.getCurrentUrl().toString().startsWith(video.getMedia().getUrl() + "?e="));
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true; // as once the user has let it play over mobile data
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(player, Jzvd.CURRENT_JZVD);
 
         detail.findViewById(R.id.right_btn).performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.title_tv1).performClick();
         assertTrue(TestBackend.waitFor(detail::isFinishing));
         assertEquals(0, myFlashPhotos().size());
+        screen.pause().stop().destroy();
+        assertNull(Jzvd.CURRENT_JZVD);
     }
 
     /** Publishes a flash photo of the logged-in user as PhotoDetailChatActivity does (upload, then publish); returns its id. */
