@@ -213,6 +213,7 @@ public class FourthFragment extends LazyLoadFragment implements FourthFragView, 
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        presenter.cancelDisposable();
     }
 
     /**

@@ -243,6 +243,12 @@ public class MainFragment extends LazyLoadFragment implements MainFragView{
         pauseAll();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.cancelDisposable();
+    }
+
     /**
      * Values of firstIndex other than 0 or 1 resume nothing.
      */

@@ -891,6 +891,7 @@ public class SecondFragment extends LazyLoadFragment
         // fragment.
         openAudio();
         EventBus.getDefault().unregister(this);
+        presenter.cancelDisposable();
     }
 
     @Override

@@ -246,6 +246,7 @@ public class LeftFragments extends LazyLoadFragment
         super.onDestroy();
         mHander.removeCallbacksAndMessages(null);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        presenter.cancelDisposable();
     }
 
     @Override

@@ -214,6 +214,7 @@ public class RightFragments extends LazyLoadFragment implements RightFragmentVie
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        presenter.cancelDisposable();
     }
 
     @Override

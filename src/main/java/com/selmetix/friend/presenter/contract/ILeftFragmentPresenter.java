@@ -25,4 +25,6 @@ public interface ILeftFragmentPresenter {
     void getMediaList();
 
     void getMediaDetail(String userId);
+
+    void cancelDisposable();
 }

@@ -15,4 +15,6 @@ public interface IRightFragmentPresenter {
 
     void greet(RightMediaEntity model, String message);
 
+    void cancelDisposable();
+
 }

@@ -36,8 +36,8 @@ public class LeftFragmentPresenter implements ILeftFragmentPresenter {
     private LeftFragmentView view;
     private String TAG = LeftFragmentPresenter.class.getSimpleName();
     /**
-     * Each subscription adds its Disposable here in onSubscribe. Entries are never removed, so the
-     * list grows by one for every request this presenter makes.
+     * Each subscription adds its Disposable here in onSubscribe; cancelDisposable disposes and
+     * clears them.
      */
     private ArrayList<Disposable> disposeList = new ArrayList<>();
     private Context mContext;
@@ -45,6 +45,19 @@ public class LeftFragmentPresenter implements ILeftFragmentPresenter {
     public LeftFragmentPresenter(LeftFragmentView view, Context context) {
         this.view = view;
         this.mContext = context;
+    }
+
+    /**
+     * Disposes every collected request so no callback reaches the view after it is destroyed.
+     */
+    @Override
+    public void cancelDisposable() {
+        for (Disposable d : disposeList) {
+            if (!d.isDisposed()) {
+                d.dispose();
+            }
+        }
+        disposeList.clear();
     }
 
 

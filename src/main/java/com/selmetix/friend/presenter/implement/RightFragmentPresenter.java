@@ -38,6 +38,19 @@ public class RightFragmentPresenter implements IRightFragmentPresenter {
         this.mContext = mContext;
     }
 
+    /**
+     * Disposes every collected request so no callback reaches the view after it is destroyed.
+     */
+    @Override
+    public void cancelDisposable() {
+        for (Disposable d : disposeList) {
+            if (!d.isDisposed()) {
+                d.dispose();
+            }
+        }
+        disposeList.clear();
+    }
+
     @Override
     public void getMediaList() {
         ApiClient
