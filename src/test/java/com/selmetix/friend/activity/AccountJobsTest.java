@@ -2,13 +2,16 @@ package com.selmetix.friend.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -136,6 +139,12 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), started(byCode).getComponent().getClassName());
         assertTrue(byCode.isFinishing());
         assertEquals(phone, userInfo().getPhone());
+
+        // The stored login is encrypted afresh on each save: the same login saved again is stored as other text.
+        SharedPreferences stored = app.getSharedPreferences("LoginShared", Context.MODE_PRIVATE);
+        Map<String, ?> first = new HashMap<>(stored.getAll());
+        new LoginShared().saveLoginShared(app, new LoginShared().getLoginShared(app));
+        assertNotEquals(first, stored.getAll());
     }
 
     /** J07: an account in its cancellation period logs in, confirms the dialog and is active again. */
